@@ -9,8 +9,9 @@
 package xes.javalib.thread;
 
 import xes.javalib.window.event.CancelEvent;
+import xes.javalib.window.event.CancelListener;
 
-public class ThreadPoolWorker {
+public class ThreadPoolWorker implements CancelListener {
   private static final String SOURCE_CODE_VERSION = "$Revision: 1.8 $";
         /**
          * Shared counter behind getNextWorkerID; IDs start at 0 and go up by one per worker.
