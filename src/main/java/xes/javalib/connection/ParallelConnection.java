@@ -203,7 +203,7 @@ public class ParallelConnection extends CommConnection {
      *  Return type of this connection.
      */
     public int getType() {
-        return 2;
+        return PARALLEL;
     }
     
 }

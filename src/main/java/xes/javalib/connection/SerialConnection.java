@@ -250,6 +250,6 @@ public class SerialConnection extends CommConnection {
     }
 
     public int getType() {
-        return 1;
+        return SERIAL;
     }
 }

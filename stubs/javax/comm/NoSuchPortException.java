@@ -1,0 +1,7 @@
+/*
+ * Stand-in for javax.comm.NoSuchPortException.
+ */
+package javax.comm;
+
+public class NoSuchPortException extends Exception {
+}
