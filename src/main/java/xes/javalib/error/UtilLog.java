@@ -220,6 +220,7 @@ public final class UtilLog extends PrintStream implements AppDefs
       }
 
       this.logStream.write(buf,off,len);
+      this.logStream.flush();
       this.logSize += (long)len;
     }
     catch (IOException e)
@@ -272,6 +273,7 @@ public final class UtilLog extends PrintStream implements AppDefs
 
       // Write to stream
       this.logStream.write(b);
+      this.logStream.flush();
 
       // Add 4 bytes to log size
       this.logSize += 4l;

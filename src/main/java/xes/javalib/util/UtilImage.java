@@ -56,7 +56,7 @@ public class UtilImage {
     * Convenience method to fill a JComboBox with image extension choices
     */
    public static JComboBox fillComboBox (int groupID) {
-      JComboBox cbo = new JComboBox( getCellList(JPEG_GROUP) );
+      JComboBox cbo = new JComboBox( getCellList(groupID) );
       return cbo;
     }
 
