@@ -83,6 +83,8 @@ public class FileConnectionPanel extends JPanel {
     public boolean isValid() {
         //  Validate the path length and assign the error code.
         errorCode = NO_ERROR;
+        // Swing's constructors call isValid before initialize has made the field.
+        if (txtPath == null) return false;
         // Uses the text field's isValidStr check with bounds 0 and PATH_MAXLEN; throwAppException
         // later reads the resulting code.
         if (!txtPath.isValidStr(0, PATH_MAXLEN)) 

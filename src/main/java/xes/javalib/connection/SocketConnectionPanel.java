@@ -167,6 +167,8 @@ public class SocketConnectionPanel extends JPanel
 	{
 		errorCode = NO_ERROR;
 
+		// Swing's constructors call isValid before initialize has made the fields.
+		if (txtName == null) return false;
 		if (!txtName.isValidStr(0, DEVICE_NAME_MAXLEN)) {
 			errorCode = DEVICE_NAME_LENGTH_ERROR;
 			return false;
