@@ -1,0 +1,147 @@
+package xes.javalib.connection;
+
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import xes.javalib.error.AppException;
+import xes.javalib.window.FileChooser;
+
+public class ConnectionTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test public void socketConnectionSendsALine() throws Exception {
+    ServerSocket server = new ServerSocket(0);
+    SocketConnection conn = new SocketConnection(
+        new SocketParameters("lp", "localhost", server.getLocalPort()));
+    conn.open();
+    Socket peer = server.accept();
+    conn.getPrintWriter().println("hello");
+    assertEquals("hello", new BufferedReader(
+        new InputStreamReader(peer.getInputStream())).readLine());
+    conn.close();
+    peer.close();
+    server.close();
+  }
+
+  @Test public void fileConnectionWritesTheChosenFile() throws Exception {
+    final File out = new File(tmp.getRoot(), "print.prn");
+    Thread chooser = new Thread() {
+      public void run() {
+        try {
+          while (true) {
+            Thread.sleep(200);
+            final FileChooser[] fc = new FileChooser[1];
+            SwingUtilities.invokeAndWait(new Runnable() {
+              public void run() {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                  FileChooser c = find(w);
+                  if (c != null && w.isShowing()) fc[0] = c;
+                }
+              }
+            });
+            if (fc[0] != null) {
+              SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                  fc[0].setSelectedFile(out);
+                  fc[0].approveSelection();
+                }
+              });
+              return;
+            }
+          }
+        } catch (Exception e) { }
+      }
+    };
+    chooser.setDaemon(true);
+    chooser.start();
+    FileConnection conn = new FileConnection(new FileParameters(tmp.getRoot().getPath()), null);
+    conn.open();
+    conn.getPrintWriter().println("page");
+    conn.close();
+    assertEquals("page", new BufferedReader(new FileReader(out)).readLine());
+  }
+
+  static FileChooser find(java.awt.Container c) {
+    if (c instanceof FileChooser) return (FileChooser)c;
+    for (java.awt.Component k : c.getComponents())
+      if (k instanceof java.awt.Container && find((java.awt.Container)k) != null)
+        return find((java.awt.Container)k);
+    return null;
+  }
+
+  @Test public void serialAndParallelPortsCarryData() throws Exception {
+    File com = tmp.newFile("com1"), lpt = tmp.newFile("lpt1");
+    System.setProperty("javax.comm.serial", "COM1=" + com.getPath());
+    System.setProperty("javax.comm.parallel", "LPT1=" + lpt.getPath());
+    assertArrayEquals(new String[] {"COM1"}, SerialConnection.whatsAvailable());
+    assertArrayEquals(new String[] {"LPT1"}, ParallelConnection.whatsAvailable());
+
+    SerialParameters sp = new SerialParameters();
+    sp.setPortName("COM1");
+    sp.setBaudRate(19200);
+    sp.setParity(9);
+    SerialConnection serial = new SerialConnection(sp);
+    serial.open();
+    serial.getPrintWriter().println("to serial");
+    serial.close();
+    assertEquals("to serial", new BufferedReader(new FileReader(com)).readLine());
+    assertEquals(Connection.SERIAL, serial.getType());
+    assertEquals(9600, sp.getBaudRate());
+
+    ParallelConnection parallel = new ParallelConnection(new ParallelParameters("LPT1", 3));
+    parallel.open();
+    parallel.getOutputStream().write("to parallel".getBytes());
+    parallel.close();
+    assertEquals("to parallel", new BufferedReader(new FileReader(lpt)).readLine());
+    assertEquals(Connection.PARALLEL, parallel.getType());
+  }
+
+  @Test(expected = ConnectionException.class)
+  public void unknownPortIsRefused() throws Exception {
+    new ParallelConnection(new ParallelParameters("NOPORT", 0)).open();
+  }
+
+  @Test public void parametersSaveAndLoad() throws Exception {
+    String file = new File(tmp.getRoot(), "p.dat").getPath();
+    SerialParameters sp = new SerialParameters();
+    sp.setPortName("COM2");
+    sp.setParity(sp.getParityString().equals("None") ? 2 : 0);
+    sp.setFlowControlIn("RTS/CTS");
+    sp.store(file);
+    SerialParameters sl = new SerialParameters();
+    sl.load(file);
+    assertEquals("COM2", sl.getPortName());
+    assertEquals("Even", sl.getParityString());
+    assertEquals("RTS/CTS", sl.getFlowControlInString());
+
+    ParallelParameters pp = new ParallelParameters("LPT2", 4);
+    pp.store(file);
+    ParallelParameters pl = new ParallelParameters();
+    pl.load(file);
+    assertEquals(pp, pl);
+
+    FileParameters fp = new FileParameters("/tmp/out");
+    fp.store(file);
+    FileParameters fl = new FileParameters();
+    fl.load(file);
+    assertEquals(fp, fl);
+  }
+
+  @Test public void retryLimitOutOfRangeIsRefused() throws Exception {
+    try { Connection.setRetryLimit(11); fail(); } catch (AppException e) { }
+    try { Connection.setRetryInterval(0); fail(); } catch (AppException e) { }
+    assertEquals(3, Connection.getRetryLimit());
+  }
+}
