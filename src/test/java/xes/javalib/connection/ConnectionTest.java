@@ -75,9 +75,10 @@ public class ConnectionTest {
 
   static FileChooser find(java.awt.Container c) {
     if (c instanceof FileChooser) return (FileChooser)c;
-    for (java.awt.Component k : c.getComponents())
-      if (k instanceof java.awt.Container && find((java.awt.Container)k) != null)
-        return find((java.awt.Container)k);
+    for (java.awt.Component k : c.getComponents()) {
+      FileChooser found = k instanceof java.awt.Container ? find((java.awt.Container)k) : null;
+      if (found != null) return found;
+    }
     return null;
   }
 
@@ -117,7 +118,7 @@ public class ConnectionTest {
     String file = new File(tmp.getRoot(), "p.dat").getPath();
     SerialParameters sp = new SerialParameters();
     sp.setPortName("COM2");
-    sp.setParity(sp.getParityString().equals("None") ? 2 : 0);
+    sp.setParity(2);
     sp.setFlowControlIn("RTS/CTS");
     sp.store(file);
     SerialParameters sl = new SerialParameters();

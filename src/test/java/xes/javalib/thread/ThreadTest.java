@@ -44,8 +44,8 @@ public class ThreadTest {
   static java.awt.Component find(java.awt.Container c) {
     for (java.awt.Component k : c.getComponents()) {
       if (k instanceof javax.swing.JButton) return k;
-      if (k instanceof java.awt.Container && find((java.awt.Container)k) != null)
-        return find((java.awt.Container)k);
+      java.awt.Component found = k instanceof java.awt.Container ? find((java.awt.Container)k) : null;
+      if (found != null) return found;
     }
     return null;
   }
