@@ -80,11 +80,9 @@ public class FileConnectionPanel extends JPanel {
      * Resets errorCode first, so a stale error from an earlier call never survives a passing
      * check.
      */
-    public boolean isValid() {
+    public boolean isValidInput() {
         //  Validate the path length and assign the error code.
         errorCode = NO_ERROR;
-        // Swing's constructors call isValid before initialize has made the field.
-        if (txtPath == null) return false;
         // Uses the text field's isValidStr check with bounds 0 and PATH_MAXLEN; throwAppException
         // later reads the resulting code.
         if (!txtPath.isValidStr(0, PATH_MAXLEN)) 
@@ -115,7 +113,7 @@ public class FileConnectionPanel extends JPanel {
     public void extractValues() throws AppException {
         //  Do not allow an update of the user's preferences if the
         //    values are invalid.
-        if (isValid()) {
+        if (isValidInput()) {
             parameters.setPath(txtPath.getText());            
         } else {
             // user must correct this problem

@@ -163,12 +163,10 @@ public class SocketConnectionPanel extends JPanel
 	 * The name is checked first, so when both fields are bad only DEVICE_NAME_LENGTH_ERROR is
 	 * recorded; errorCode is reset on each call.
 	 */
-	public boolean isValid()
+	public boolean isValidInput()
 	{
 		errorCode = NO_ERROR;
 
-		// Swing's constructors call isValid before initialize has made the fields.
-		if (txtName == null) return false;
 		if (!txtName.isValidStr(0, DEVICE_NAME_MAXLEN)) {
 			errorCode = DEVICE_NAME_LENGTH_ERROR;
 			return false;
@@ -181,11 +179,11 @@ public class SocketConnectionPanel extends JPanel
 
 		return true;
 
-	}	/* end isValid() */
+	}	/* end isValidInput() */
 
 	/**
 	 * If errorCode is NO_ERROR, this returns without throwing, so it is only meaningful right
-	 * after isValid() has returned false.
+	 * after isValidInput() has returned false.
 	 */
 	private void throwAppException()
 		throws AppException
@@ -239,7 +237,7 @@ public class SocketConnectionPanel extends JPanel
 	 */
 	public void extractValues() throws AppException
 	{
-		if (isValid()) {
+		if (isValidInput()) {
 			parameters.setHost(ipAddress.extractIPAddress());
 			parameters.setName(txtName.getText());
 			parameters.setBiDi(cbBiDi.isSelected());

@@ -192,6 +192,9 @@ public String getMaxSubAccountStr()
  */
 public boolean isValid()
 {
+	// Swing's constructors call isValid before the document exists.
+	if ( getDocument() == null )
+		return false;
 	// Resetting first keeps a code from an earlier call from outliving a now-valid value.
 	setErrorCode(VALID_ACCOUNT_ID);
 	// Short-circuit order: the subaccount is checked only after the account passes.

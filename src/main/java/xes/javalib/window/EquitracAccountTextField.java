@@ -100,6 +100,9 @@ protected boolean isValidCharacter(char ch)
  */
 public boolean isValid()
 {
+  // Swing's constructors call isValid before the document exists.
+  if (getDocument() == null)
+    return false;
   String text = this.getText();
   int len = text.length();
 

@@ -62,6 +62,10 @@ public class ScanDirTextField extends LimitedCharSetTextField {
   } // end isValidCharacter method
 
   public boolean isValid() {
+    // Swing's constructors call isValid before the document exists.
+    if (getDocument() == null) {
+      return false;
+    }
     String enteredText = getText();
     int length = enteredText.length();
     // The code is reset first, so a passing check leaves no stale error.

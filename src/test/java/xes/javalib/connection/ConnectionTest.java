@@ -2,6 +2,7 @@ package xes.javalib.connection;
 
 import static org.junit.Assert.*;
 
+import java.awt.BorderLayout;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -9,6 +10,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -138,6 +140,34 @@ public class ConnectionTest {
     FileParameters fl = new FileParameters();
     fl.load(file);
     assertEquals(fp, fl);
+  }
+
+  @Test public void panelsLayOutAndExtractTheirFields() throws Exception {
+    final SocketParameters sp = new SocketParameters("lp", "10.1.1.9", 9100);
+    final FileParameters fp = new FileParameters("/tmp/out");
+    final SocketConnectionPanel socket = new SocketConnectionPanel();
+    final FileConnectionPanel file = new FileConnectionPanel();
+    final JFrame frame = new JFrame();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        socket.setParameters(sp);
+        file.setParameters(fp);
+        frame.getContentPane().add(socket, BorderLayout.NORTH);
+        frame.getContentPane().add(file, BorderLayout.SOUTH);
+        frame.pack();
+        frame.setVisible(true);
+      }
+    });
+    assertTrue(socket.txtName.getWidth() > 0);
+    assertTrue(file.txtPath.getWidth() > 0);
+    socket.txtName.setText("Drucker");
+    file.txtPath.setText("/tmp/other");
+    socket.extractValues();
+    file.extractValues();
+    assertEquals("Drucker", sp.getName());
+    assertEquals("10.1.1.9", sp.getHost());
+    assertEquals("/tmp/other", fp.getPath());
+    frame.dispose();
   }
 
   @Test public void retryLimitOutOfRangeIsRefused() throws Exception {

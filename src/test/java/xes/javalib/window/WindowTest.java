@@ -3,9 +3,12 @@ package xes.javalib.window;
 import static org.junit.Assert.*;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.Arrays;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
@@ -13,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import xes.javalib.com.donthy.java.awt.event.EventHelper;
 import xes.javalib.com.donthy.javax.swing.event.JEventListener;
 import xes.javalib.error.AppException;
 import xes.javalib.util.UtilImage;
@@ -76,6 +80,54 @@ public class WindowTest {
     type(f, "23");
     assertEquals("12", f.getText());
     assertEquals(2, fired[0]);
+  }
+
+  @Test public void accountAndScanFieldsCheckTheirValue() {
+    AccountTextField acct = new AccountTextField(11);
+    acct.setText("010010.0200");
+    assertTrue(acct.isValid());
+    acct.setText("1000000.1");
+    assertFalse(acct.isValid());
+    assertEquals(AccountTextField.ACCOUNT_RANGE, acct.getErrorCode());
+
+    EquitracAccountTextField equitrac = new EquitracAccountTextField(8);
+    equitrac.setText("AB-12");
+    assertTrue(equitrac.isValid());
+    equitrac.setText("AB[12");
+    assertFalse(equitrac.isValid());
+    assertEquals(EquitracAccountTextField.INVALID_CHARACTER, equitrac.getErrorCode());
+
+    ScanDirTextField dir = new ScanDirTextField(8);
+    dir.setText("scan_01");
+    assertTrue(dir.isValid());
+    dir.setText("scan_0123");
+    assertFalse(dir.isValid());
+    assertEquals(ScanDirTextField.FIELD_LENGTH, dir.getErrorCode());
+  }
+
+  public static class Helper extends EventHelper implements ActionListener {
+    public boolean add(int type, Object source, Object target) { return super.add(type, source, target); }
+    public boolean remove(int type, Object source, Object target) { return super.remove(type, source, target); }
+    public void actionPerformed(ActionEvent e) { deliverEvent(e, 0, "actionPerformed"); }
+  }
+
+  public static class Counter {
+    public int clicks;
+    public void actionPerformed(ActionEvent e) { clicks++; }
+  }
+
+  @Test public void helperDeliversAClickOnceToEachTarget() {
+    JButton button = new JButton();
+    Counter a = new Counter(), b = new Counter();
+    Helper helper = new Helper();
+    helper.add(0, button, a);
+    helper.add(0, button, b);
+    button.doClick();
+    assertEquals(1, a.clicks);
+    assertEquals(1, b.clicks);
+    helper.remove(0, button, a);
+    helper.remove(0, button, b);
+    assertFalse(Arrays.asList(button.getActionListeners()).contains(helper));
   }
 
   @Test public void filterAcceptsByExtension() {

@@ -347,8 +347,8 @@ public abstract class EventHelper implements EventConstants
 
   /**
    * The source is checked first (a wrong kind throws IllegalArgumentException), then the helper is
-   * attached, and only after a successful attach is the target recorded, so a failed attach leaves
-   * the table untouched.
+   * attached once, when the source has no target yet, and only after a successful attach is the
+   * target recorded, so a failed attach leaves the table untouched.
    */
   protected boolean add(int iListenerType, Object source, Object target)
   {
@@ -363,14 +363,15 @@ public abstract class EventHelper implements EventConstants
                     "The Component passed does not support this type of operation.");
     }
 
-    if (!attachListener(iListenerType, source))
-      return false;
-
     java.util.Hashtable ht = getHashtable(iListenerType);
     if (ht == null)
       return false;
 
     java.util.Vector targetVector = (java.util.Vector)ht.get(source);
+    // remove leaves an emptied list in the table, detached like a missing one.
+    if (((targetVector == null) || targetVector.isEmpty()) &&
+        !attachListener(iListenerType, source))
+      return false;
     // The source is the key, so its equals and hashCode decide which sources share a list.
     if (targetVector == null)
     {
