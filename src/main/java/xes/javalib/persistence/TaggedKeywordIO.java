@@ -122,7 +122,7 @@ public class TaggedKeywordIO implements AppDefs {
 		String outbuf = MessageFormat.format("# File saved at {1, time} on {0, date}",
 									timeStamp) + (lineSeparator + lineSeparator);
 		try {
-			saveStream.write(outbuf.getBytes(), 0, outbuf.length());
+			saveStream.write(outbuf.getBytes());
 		} catch (IOException e) {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
@@ -147,7 +147,7 @@ public class TaggedKeywordIO implements AppDefs {
 		    	// A section named Net is written as the line [Net], which load recognizes because
 		    	// the trimmed line starts with '[' and ends with ']'.
 		    	saveStream.write("[".getBytes(), 0, 1);
-		    	saveStream.write(sectionName.getBytes(), 0, sectionName.length());
+		    	saveStream.write(sectionName.getBytes());
 			    saveStream.write("]".getBytes(), 0, 1);
 			    saveStream.write(lineSeparator.getBytes(), 0, lineSeparator.length());
 
@@ -186,7 +186,7 @@ public class TaggedKeywordIO implements AppDefs {
 				sb.append("=");
 				sb.append(keywordValue);
 				outbuf = sb.append(lineSeparator).toString();
-				saveStream.write(outbuf.getBytes(), 0, outbuf.length());
+				saveStream.write(outbuf.getBytes());
 			}
 		} catch (IOException e) {
 			System.err.println("IOException");

@@ -152,27 +152,27 @@ private static final String version = "$Revision: 1.3 $";
 			// Each line passes through handleFileSeparator before it is written, so backslashes in
 			// Windows paths are doubled.
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			iobuf = "app.DocSetDir=" + docsetDir + AppDefs.lineSeparator;
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			iobuf = "app.UserDocPrintTicketDir=" + dptDir + AppDefs.lineSeparator;
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			iobuf = "app.PDLfileDir=" + pdlDir + AppDefs.lineSeparator;
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			iobuf = "app.FinDir=" + finDir + AppDefs.lineSeparator;
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			iobuf = "app.Workspace=" + workspace + AppDefs.lineSeparator;
 			iobuf = handleFileSeparator(iobuf);
-			outStream.write(iobuf.getBytes(), 0, iobuf.length());
+			outStream.write(iobuf.getBytes());
 
 			outStream.close();
 		} catch (IOException e) {

@@ -4,9 +4,9 @@
  */
 package xes.javalib.persistence;
 
-import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
 import java.util.Properties;
 
 import xes.javalib.error.AppException;
@@ -18,14 +18,15 @@ import xes.javalib.i18n.UtilI18N;
 public class UtilProperties {
 
   /**
-   * Adds every property in the named file to the system properties; a file that
-   * cannot be read gives an AppException and changes nothing.
+   * Adds every property in the named file, read in the platform charset that UserPreferences
+   * writes it in, to the system properties; a file that cannot be read gives an AppException and
+   * changes nothing.
    */
   public static void loadProps(String path) throws AppException
   {
     Properties props = new Properties();
     try {
-      InputStream in = new FileInputStream(path);
+      Reader in = new FileReader(path);
       try {
         props.load(in);
       } finally {

@@ -19,7 +19,7 @@ public class PersistenceTest {
 
   @Test public void parametersSurviveSaveAndLoad() throws Exception {
     String file = new File(tmp.getRoot(), "socket.dat").getPath();
-    SocketParameters saved = new SocketParameters("printer", "localhost", 9100);
+    SocketParameters saved = new SocketParameters("B\u00fcro Drucker", "10.1.1.9", 9100);
     saved.setBiDi(true);
     saved.store(file);
     SocketParameters loaded = new SocketParameters();
@@ -86,10 +86,14 @@ public class PersistenceTest {
       UserPreferences.init();
       assertEquals("/desk", UserPreferences.getDesktopDir());
       UserPreferences.setDesktopDir("/other");
+      UserPreferences.setPDLdir("/jobs/Auftr\u00e4ge");
+      UserPreferences.setFinDir("/fin");
       UserPreferences.save();
       System.clearProperty("app.DesktopDir");
       UserPreferences.init();
       assertEquals("/other", UserPreferences.getDesktopDir());
+      assertEquals("/jobs/Auftr\u00e4ge", UserPreferences.getPDLdir());
+      assertEquals("/fin", UserPreferences.getFinDir());
     } finally {
       System.setProperty("user.home", home);
     }
