@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import xes.javalib.error.AppException;
+import xes.javalib.i18n.UtilI18N;
 import xes.javalib.window.FileChooser;
+import xes.javalib.window.WindowTest;
+import xes.javalib.window.XesSpinControl;
 
 public class ConnectionTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -174,5 +178,45 @@ public class ConnectionTest {
     try { Connection.setRetryLimit(11); fail(); } catch (AppException e) { }
     try { Connection.setRetryInterval(0); fail(); } catch (AppException e) { }
     assertEquals(3, Connection.getRetryLimit());
+  }
+
+  @Test public void retryDialogOkStoresAndCancelRestores() throws Exception {
+    int limit = Connection.getRetryLimit(), interval = Connection.getRetryInterval();
+    try {
+      RetrySettingsDlg dlg = new RetrySettingsDlg(null);
+      List<XesSpinControl> spins = WindowTest.all(dlg, XesSpinControl.class);
+      spins.get(0).setValue(5);
+      spins.get(1).setValue(7);
+      WindowTest.button(dlg, UtilI18N.getText("OK")).doClick();
+      assertEquals(5, Connection.getRetryLimit());
+      assertEquals(7, Connection.getRetryInterval());
+      spins.get(0).setValue(9);
+      spins.get(1).setValue(30);
+      WindowTest.button(dlg, UtilI18N.getText("Cancel")).doClick();
+      assertEquals(5, spins.get(0).getValue());
+      assertEquals(7, spins.get(1).getValue());
+      dlg.dispose();
+    } finally {
+      Connection.setRetryLimit(limit);
+      Connection.setRetryInterval(interval);
+    }
+  }
+
+  @Test public void scannerLockCountsNestedLocks() {
+    ScannerLock.lockConnection();
+    ScannerLock.lockConnection();
+    ScannerLock.unlockConnection();
+    assertTrue(ScannerLock.isLocked());
+    ScannerLock.unlockConnection();
+    assertFalse(ScannerLock.isLocked());
+  }
+
+  @Test public void ipAddressRefusesAPartAbove255() {
+    IPAddress ip = new IPAddress();
+    ip.updateIPAddress("192.168.1.20");
+    assertTrue(ip.isValidAddress());
+    assertEquals("192.168.1.20", ip.extractIPAddress());
+    ip.updateIPAddress("192.168.1.256");
+    assertFalse(ip.isValidAddress());
   }
 }

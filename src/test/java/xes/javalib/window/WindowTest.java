@@ -2,14 +2,22 @@ package xes.javalib.window;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -19,7 +27,9 @@ import org.junit.rules.TemporaryFolder;
 import xes.javalib.com.donthy.java.awt.event.EventHelper;
 import xes.javalib.com.donthy.javax.swing.event.JEventListener;
 import xes.javalib.error.AppException;
+import xes.javalib.i18n.UtilI18N;
 import xes.javalib.util.UtilImage;
+import xes.javalib.window.event.CancelEvent;
 import xes.javalib.window.event.StatusBarEvent;
 import xes.javalib.window.event.TextOverflowEvent;
 import xes.javalib.window.event.TextOverflowListener;
@@ -166,5 +176,104 @@ public class WindowTest {
     assertEquals(7, spin.getValue());
     try { spin.setValue(11); fail(); } catch (AppException e) { }
     assertNotNull(ImageFactory.createImageIcon("AccXESS.gif"));
+  }
+
+  /** Every component of this type under c, in the order of the hierarchy. */
+  public static <T> List<T> all(Container c, Class<T> type) {
+    List<T> found = new ArrayList<T>();
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k)) found.add(type.cast(k));
+      if (k instanceof Container) found.addAll(all((Container)k, type));
+    }
+    return found;
+  }
+
+  public static JButton button(Container c, String text) {
+    for (JButton b : all(c, JButton.class))
+      if (text.equals(b.getText())) return b;
+    return null;
+  }
+
+  /** Waits up to five seconds for a showing window of this type. */
+  static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+    for (int i = 0; i < 50; i++) {
+      for (Window w : Window.getWindows())
+        if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+      Thread.sleep(100);
+    }
+    return null;
+  }
+
+  /** Clicks, on the event thread, the button with this text of the alert once it shows. */
+  static void press(String text) throws Exception {
+    final JButton b = button(showing(SwingAlert.class), UtilI18N.getText(text));
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
+  }
+
+  @Test public void alertReturnsTheButtonPressed() {
+    SwingAlert.init(null);
+    new Thread() { public void run() { try { press("No"); } catch (Exception e) { } } }.start();
+    assertEquals(SwingAlert.NO, SwingAlert.showAlert("Go on?", null,
+        SwingAlert.YES | SwingAlert.NO | SwingAlert.CANCEL, SwingAlert.QUERY));
+  }
+
+  @Test public void savingOverAnExistingFileAsksFirst() throws Exception {
+    SwingAlert.init(null);
+    final File existing = tmp.newFile("report.txt");
+    final FileChooser fc = new FileChooser("Save", tmp.getRoot().getPath(), null, null,
+                                           JFileChooser.SAVE_DIALOG, false);
+    fc.setSaveExtension("txt");
+    final Runnable approve = new Runnable() {
+      public void run() {
+        fc.setSelectedFile(new File(tmp.getRoot(), "report"));
+        fc.approveSelection();
+      }
+    };
+    final boolean[] openAfterNo = {false};
+    new Thread() {
+      public void run() {
+        try {
+          while (!fc.isShowing()) Thread.sleep(100);
+          SwingUtilities.invokeLater(approve);
+          press("No");
+          Thread.sleep(300);
+          openAfterNo[0] = fc.isShowing();
+          SwingUtilities.invokeLater(approve);
+          press("Yes");
+        } catch (Exception e) { }
+      }
+    }.start();
+    assertEquals(JFileChooser.APPROVE_OPTION, fc.showDialog(null));
+    assertTrue(openAfterNo[0]);
+    assertEquals(existing.getPath(), fc.getFullPath("txt"));
+  }
+
+  @Test public void splashShowsUntilCancelled() throws Exception {
+    SplashWindow splash = new SplashWindow(null, "Starting");
+    splash.start();
+    JWindow window = showing(JWindow.class);
+    assertEquals("Starting", all(window, JLabel.class).get(0).getText());
+    splash.cancel(new CancelEvent(this));
+    splash.join(5000);
+    assertTrue(splash.isCancelled());
+    assertFalse(window.isShowing());
+    window.dispose();
+  }
+
+  @Test public void textPanelMakesTheFieldsOfItsLabelChain() {
+    assertEquals(2, new TextPanel("Device", "Host", "Port", 1.0).getNumFields());
+    assertEquals(0, new TextPanel("Device", null, "Port", "User", true, true, true, 1.0).getNumFields());
+  }
+
+  public int oks, cancels;
+  public void okHocBarAction(ActionEvent e) { oks++; }
+  public void cancelHocBarAction(ActionEvent e) { cancels++; }
+
+  @Test public void hocBarCallsTheNamedMethods() {
+    XesHocBar bar = new XesHocBar(this, false);
+    button(bar, UtilI18N.getText("OK")).doClick();
+    button(bar, UtilI18N.getText("Cancel")).doClick();
+    assertEquals(1, oks);
+    assertEquals(1, cancels);
   }
 }
