@@ -52,8 +52,8 @@ public class ConnectionTest {
             SwingUtilities.invokeAndWait(new Runnable() {
               public void run() {
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
-                  FileChooser c = find(w);
-                  if (c != null && w.isShowing()) fc[0] = c;
+                  List<FileChooser> c = WindowTest.all(w, FileChooser.class);
+                  if (!c.isEmpty() && w.isShowing()) fc[0] = c.get(0);
                 }
               }
             });
@@ -77,15 +77,6 @@ public class ConnectionTest {
     conn.getPrintWriter().println("page");
     conn.close();
     assertEquals("page", new BufferedReader(new FileReader(out)).readLine());
-  }
-
-  static FileChooser find(java.awt.Container c) {
-    if (c instanceof FileChooser) return (FileChooser)c;
-    for (java.awt.Component k : c.getComponents()) {
-      FileChooser found = k instanceof java.awt.Container ? find((java.awt.Container)k) : null;
-      if (found != null) return found;
-    }
-    return null;
   }
 
   @Test public void serialAndParallelPortsCarryData() throws Exception {

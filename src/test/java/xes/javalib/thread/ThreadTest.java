@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import xes.javalib.window.StatusBar;
+import xes.javalib.window.WindowTest;
 import xes.javalib.window.event.StatusBarListener;
 
 public class ThreadTest {
@@ -34,20 +35,11 @@ public class ThreadTest {
     bar.enable(new xes.javalib.window.event.StatusBarEvent(bar, true));
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        ((javax.swing.JButton)find(bar)).doClick();
+        WindowTest.all(bar, javax.swing.JButton.class).get(0).doClick();
       }
     });
     worker.join(2000);
     assertFalse(worker.isAlive());
-  }
-
-  static java.awt.Component find(java.awt.Container c) {
-    for (java.awt.Component k : c.getComponents()) {
-      if (k instanceof javax.swing.JButton) return k;
-      java.awt.Component found = k instanceof java.awt.Container ? find((java.awt.Container)k) : null;
-      if (found != null) return found;
-    }
-    return null;
   }
 
   @Test public void poolRunsQueuedTasksAndReportsIdleWorkers() throws Exception {
