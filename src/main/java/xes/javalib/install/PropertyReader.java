@@ -97,7 +97,15 @@ public class PropertyReader extends CustomCodeAction
                 // System properties act as defaults, so if the file lacks app.shortcut, a system
                 // property of that name is used instead.
                 Properties props = new Properties( System.getProperties() );
-                props.load( new BufferedInputStream( new FileInputStream( properties ) ) );
+                BufferedInputStream in = new BufferedInputStream( new FileInputStream( properties ) );
+                try
+                {
+                    props.load( in );
+                }
+                finally
+                {
+                    in.close();
+                }
                 String shortcuts = props.getProperty( "app.shortcut" );
                 if ( shortcuts != null )
                 {

@@ -233,8 +233,8 @@ public class PropertyWriter
             out.write( String.valueOf( String.valueOf( "#!/bin/sh" + ls + ls ) ) );
             out.write( String.valueOf( String.valueOf( "# ACT for " + os + ls + ls ) ) );
             // The script changes to the install directory, so the relative ./lib and ./etc paths
-            // on the next line resolve against it.
-            out.write( String.valueOf( String.valueOf( "cd " + args[0] + ls + ls ) ) );
+            // on the next line resolve against it; the quotes keep a path with spaces whole.
+            out.write( String.valueOf( String.valueOf( "cd \"" + args[0] + "\"" + ls + ls ) ) );
             // Launches args[1]/bin/jre with a classpath relative to the install directory; the
             // final line has no trailing line separator.
             out.write( String.valueOf( String.valueOf( "" + String.valueOf( String.valueOf( args[1] ) ) + File.separator + "bin" + File.separator + "jre -cp ." + File.separator + "lib" + File.separator + ACT + "." + File.separator + "lib" + File.separator + JBCL + "." + File.separator + "lib" + File.separator + JGL + "." + File.separator + "lib" + File.separator + COMM + "." + File.separator + "etc" + File.separator + "locale -Dapp.PropertyFileName=\"." + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties\" xes.act.desktop.ACTApp" ) ) );
@@ -248,7 +248,7 @@ public class PropertyWriter
      * If required, copies JRE to install folder, otherwise sets
      * the Uninstaller JRE.
      */
-    public static void unix( String[] args ) throws IOException
+    public static void unix( String[] args ) throws IOException, InterruptedException
     {
         // This set differs from script(): Solaris is not included here.
         if ( os.equals( "Linux" ) || os.equals( "HP-UX" ) || os.equals( "Irix" ) )
@@ -257,22 +257,21 @@ public class PropertyWriter
             // anything else points the uninstaller at an already installed JRE.
             if ( args[3].equals( "true" ) )
             {
-		// Runtime.exec(String) splits the command on whitespace, so java.home and args[0] must not
-		// contain spaces. The copy runs as a separate process, and this method returns without
-		// waiting for it.
-		rt.exec( "cp -r " + System.getProperty( "java.home" ) + File.separator + ".." + File.separator + "jre " + args[0] );
+		// Each path is one argument, so it may contain spaces. The method waits for the copy
+		// to finish.
+		rt.exec( new String[] { "cp", "-r", System.getProperty( "java.home" ) + File.separator + ".." + File.separator + "jre", args[0] } ).waitFor();
 	    }
 	    else
 	    {
-		// The chmod is also started asynchronously before the file is opened.
-		rt.exec( "chmod 666 " + args[0] + File.separator + "install.log" );
+		// Each chmod finishes before its file is opened.
+		rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "install.log" } ).waitFor();
             	// Opened in append mode, so earlier log lines are kept; the added line names the
             	// jre directory inside the install directory.
             	out = new FileWriter( args[0] + File.separator + "install.log", true );
 		out.write( "com.zerog.ia.installer.actions.InstallUninstaller 2 "
 			+ args[0] + File.separator + "jre" + ls );
             	out.close();
-            	rt.exec( "chmod 666 " + args[0] + File.separator + "Uninstaller.lax" );
+            	rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "Uninstaller.lax" } ).waitFor();
             	// Overwrites Uninstaller.lax with the fixed lines plus the install directory and
             	// args[1]/bin/jre as the current VM.
             	out = new FileWriter( args[0] + File.separator + "Uninstaller.lax" );

@@ -145,7 +145,6 @@ public class KnownUsers extends PersistentData
         TaggedKeyword tk = new TaggedKeyword();
         
         // Loading first keeps the sections and users already in the file.
-        // PersistentData.store(String) starts from an empty object instead.
         try {
             tk.load(file);
         }

@@ -3,11 +3,14 @@
  * implements load and store against an already open TaggedKeyword and a section iteration. The two
  * String overloads wrap those methods: they create a TaggedKeyword, read or write the named file,
  * and pass iteration -1 so the base section name is used. If reading the file fails, load(String)
- * throws before the subclass load runs. store(String) fills an empty object, so the saved file
- * holds only this object's data. sectionIteration builds the names that numbered copies of a
- * section share.
+ * throws before the subclass load runs. store(String) fills an empty object and copies its sections
+ * into those the file already holds, so other objects' sections stay. sectionIteration builds the
+ * names that numbered copies of a section share.
  */
 package xes.javalib.persistence;
+
+import java.io.File;
+import java.util.Enumeration;
 
 import xes.javalib.error.AppException;
 import xes.javalib.util.UtilString;
@@ -112,8 +115,27 @@ public abstract class PersistentData
 
         // store the persistent data to the newly created tagged keyword object
         store(tk, -1);
+
+        // read what the file holds, then reset or add this object's sections in it
+        TaggedKeyword saved = new TaggedKeyword();
+        if (new File(file).exists())
+            saved.load(file);
+        for (Enumeration sections = tk.getSectionNames(); sections.hasMoreElements(); ) {
+            String section = (String)sections.nextElement();
+            try {
+                saved.createSection(section);
+            } catch (AppException ae) {
+                // the file holds this section already; its values are reset below
+            }
+            saved.selectSection(section);
+            tk.selectSection(section);
+            for (Enumeration keywords = tk.getKeywordNames(); keywords.hasMoreElements(); ) {
+                String keyword = (String)keywords.nextElement();
+                saved.setText(keyword, tk.getText(keyword));
+            }
+        }
         
         // save the tagged keyword object to permanent storage
-        tk.save(file);
+        saved.save(file);
     }
 }

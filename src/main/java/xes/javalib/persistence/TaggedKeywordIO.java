@@ -62,8 +62,8 @@ public class TaggedKeywordIO implements AppDefs {
 	private File saveFile;
 	private File loadFile;
 	/**
-	 * Open only during save and set back to null after a successful close, so a non-null value
-	 * here is a stream from a save that failed before closing it.
+	 * Open only during save and set back to null once closed, so a non-null value here is a
+	 * stream whose close failed.
 	 */
 	private BufferedOutputStream saveStream;
     /**
@@ -96,8 +96,18 @@ public class TaggedKeywordIO implements AppDefs {
 		}
 
 		// The timestamp goes first so the file starts with a comment line, which load skips.
-		saveTimestamp();
-		saveBySection();  //! writes all sections and all keyword-value pairs.
+		try {
+			saveTimestamp();
+			saveBySection();  //! writes all sections and all keyword-value pairs.
+		} catch (AppException ae) {
+			// A failed write still releases the file.
+			try {
+				saveStream.close();
+			} catch (IOException e) {
+			}
+			saveStream = null;
+			throw ae;
+		}
 		try {
 			saveStream.close();
 		} catch (IOException e) {
@@ -180,11 +190,11 @@ public class TaggedKeywordIO implements AppDefs {
 				keywordName = (String)keywordNames.nextElement();
 				keywordValue = taggedKeyword.getText(keywordName);
 				// A pair whose name is width and value is 10 is written as width=10 plus the line
-				// separator. A null value comes out as the text null, because StringBuffer.append
-				// writes null that way.
+				// separator. A null value is written as nothing after '=', which load reads back
+				// as null.
 				sb = new StringBuffer(keywordName);
 				sb.append("=");
-				sb.append(keywordValue);
+				if (keywordValue != null) sb.append(keywordValue);
 				outbuf = sb.append(lineSeparator).toString();
 				saveStream.write(outbuf.getBytes());
 			}
@@ -204,7 +214,7 @@ public class TaggedKeywordIO implements AppDefs {
 		// Counts every physical line, comments included, so the number in an unrecognized-syntax
 		// message matches the line in the file.
 		long lineno = 0;
-		BufferedReader loadReader;
+		BufferedReader loadReader = null;
 		String line;
 		StringBuffer sb = null;
 		StringBuffer tmp = null;
@@ -219,6 +229,7 @@ public class TaggedKeywordIO implements AppDefs {
 		int index = 0;
 
 		taggedKeyword = tkwd;
+		sectionName = null;
 
 		loadFile = new File(fname);
 
@@ -237,20 +248,16 @@ public class TaggedKeywordIO implements AppDefs {
 				// leading and trailing white space.
 				tmp = new StringBuffer(line.trim());
 
-				// Each pass deletes one whitespace character next to '=' and repeats until none is
-				// left. Example: "key  =  v" first loses both spaces after '=' (giving "key  =v"),
+				// Each pass deletes one space or tab next to '=' and repeats until none is left.
+				// Example: "key  =\t v" first loses the tab and space after '=' (giving "key  =v"),
 				// then both spaces before it, giving "key=v". Spaces inside a name or value, away
 				// from '=', are kept.
-				while ((index = tmp.toString().indexOf(eqlSpc)) != -1) {
+				while ((index = tmp.toString().indexOf(eqlSpc)) != -1
+						|| (index = tmp.toString().indexOf(eqlTab)) != -1) {
 					tmp.deleteCharAt(index + 1);
 				}
-				while ((index = tmp.toString().indexOf(eqlTab)) != -1) {
-					tmp.deleteCharAt(index + 1);
-				}
-				while ((index = tmp.toString().indexOf(spcEql)) != -1) {
-					tmp.deleteCharAt(index);
-				}
-				while ((index = tmp.toString().indexOf(tabEql)) != -1) {
+				while ((index = tmp.toString().indexOf(spcEql)) != -1
+						|| (index = tmp.toString().indexOf(tabEql)) != -1) {
 					tmp.deleteCharAt(index);
 				}
 				while ( tmp.toString().endsWith(spcStr)) {
@@ -296,14 +303,11 @@ public class TaggedKeywordIO implements AppDefs {
 										5);
 				} else {
 					keywordName = st.nextToken();   // create the keyword name
-					if (tokenCount > 1) {
-						keywordValue = st.nextToken();   // create the keyword value
-						for (int i=2;i<tokenCount;i++) {
-							StringBuffer buf = new StringBuffer(keywordValue);
-							buf.append("=");  // rejoin value parts that were split at '='.
-							buf.append(st.nextToken());
-							keywordValue = buf.toString();
-						}
+					// The value is all that follows the '=' after the name, so '=' signs at its
+					// ends or next to each other stay.
+					index = line.indexOf('=', line.indexOf(keywordName)) + 1;
+					if (index > 0 && index < line.length()) {
+						keywordValue = line.substring(index);   // create the keyword value
 					} else {
 						keywordValue = null;
 					}
@@ -321,6 +325,14 @@ public class TaggedKeywordIO implements AppDefs {
 			ae.appendMsg(UtilI18N.getText("Msg.IOerror"));
 			ae.appendMsg(UtilI18N.getText("FileName", new String[] {loadFile.getName()}));
 			throw ae;
+		} finally {
+			// Closes the file on every way out, a syntax error included; closing again is harmless.
+			if (loadReader != null) {
+				try {
+					loadReader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

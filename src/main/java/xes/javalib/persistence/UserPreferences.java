@@ -2,9 +2,9 @@
  * Keeps the user's working directories in static fields and writes them back to the user property
  * file. init asks UtilProperties to load that file, then reads each value from system properties.
  * A missing value, or the text "null", is replaced by the current user.dir, or by the default
- * finisher directory for finDir; workspace gets no default. Each getter runs init while its field
- * is still null, the setters change only the in-memory value, and save writes all six fields as
- * key=value lines.
+ * finisher directory for finDir; workspace gets no default and stays null. Each getter runs init
+ * while nothing is loaded yet, the setters change only the in-memory value, and save writes all six
+ * fields as key=value lines.
  */
 package xes.javalib.persistence;
 
@@ -91,9 +91,10 @@ private static final String version = "$Revision: 1.3 $";
 		if (finDir == null || finDir.equals(NULL_PROPERTY_VALUE))
 			finDir = getDefaultFinDir().toString();
 
-		// Workspace gets no default, so while this property is unset, getWorkspace runs init again
-		// on each call.
+		// Workspace gets no default; the text null that save writes for it reads back as unset.
 		workspace = System.getProperty("app.Workspace");
+		if (workspace != null && workspace.equals(NULL_PROPERTY_VALUE))
+			workspace = null;
 	}
 
 	public static String getDesktopDir() {
@@ -117,7 +118,9 @@ private static final String version = "$Revision: 1.3 $";
 		return finDir;
 	}
 	public static String getWorkspace() {
-		if (workspace == null) init();
+		// An unset workspace stays null after init, so init runs only while the directories are
+		// not loaded either, and values set since then are kept.
+		if (workspace == null && desktopDir == null) init();
 		return workspace;
 	}
 
@@ -142,10 +145,11 @@ private static final String version = "$Revision: 1.3 $";
 
 	public synchronized static void save() throws AppException {
 		// Replaces the whole user property file with exactly these six entries. A null field is
-		// written as the text null, which init maps back to its default for the directory entries.
+		// written as the text null, which init maps back to its default for the directory entries
+		// and to null for the workspace.
 		File propFile = new File(AppInit.getUserPropertyPath());
 
-		FileOutputStream outStream;
+		FileOutputStream outStream = null;
 		try {
 			outStream = new FileOutputStream(propFile);
 			String iobuf = "app.DesktopDir=" + desktopDir + AppDefs.lineSeparator;
@@ -178,6 +182,13 @@ private static final String version = "$Revision: 1.3 $";
 		} catch (IOException e) {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
+			// A write that failed still releases the file.
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException ce) {
+				}
+			}
 			// Any IOException, whether from opening or from writing, becomes one AppException that
 			// names the property file path.
 			AppException ae = new AppException(4);

@@ -2,9 +2,12 @@ package xes.javalib.install;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import org.junit.Rule;
@@ -56,5 +59,14 @@ public class InstallTest {
     p.load(new FileInputStream(new File(tmp.getRoot(), "etc/properties/act.properties")));
     assertEquals(tmp.getRoot().getPath(), p.getProperty("app.home"));
     assertEquals("/opt/bin", p.getProperty("app.shortcut"));
+
+    File dir = tmp.newFolder("my app");
+    PropertyWriter.script(new String[] {dir.getPath(), "/opt/java"});
+    String cd = null;
+    for (String line : Files.readAllLines(new File(dir, "ACTApp").toPath()))
+      if (line.startsWith("cd ")) cd = line;
+    Process sh = new ProcessBuilder("sh", "-c", cd + " && pwd").start();
+    assertEquals(dir.getCanonicalPath(),
+                 new BufferedReader(new InputStreamReader(sh.getInputStream())).readLine());
   }
 }
