@@ -5,7 +5,7 @@
  * and prompts again, up to the shared retry limit. A cancelled dialog sets the inherited cancelled
  * flag and returns with no stream, while a cancelled CancellableThread ends open with a
  * ConnectionException. The stream getters build their streams lazily from filename, which only
- * open assigns, and cache them.
+ * open assigns, and cache them until close.
  */
 package xes.javalib.connection;
 
@@ -183,6 +183,17 @@ public class FileConnection extends Connection {
             printWriter.close();
             printWriter = null;
         }
+        // The input streams are closed too, and all the cached streams are dropped, so a later
+        // open makes new ones.
+        try {
+            if (bis != null) bis.close();
+            if (fis != null) fis.close();
+        } catch (IOException e) {
+        }
+        bis = null;
+        bos = null;
+        fis = null;
+        fos = null;
         file = null;
     }
 

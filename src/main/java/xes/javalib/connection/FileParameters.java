@@ -7,6 +7,8 @@
  */
 package xes.javalib.connection;
 
+import java.util.Objects;
+
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
 import xes.javalib.persistence.PersistentData;
@@ -134,11 +136,15 @@ public class FileParameters extends PersistentData implements ConnectionParamete
     public boolean equals(Object other) {
         boolean equal = true;
 
-        // Compares the path first, then the name, and both must match.
-        if (!((FileParameters)other).getPath().equals(this.path)) {
+        // Compares the path first, then the name, and both must match; anything but
+        // FileParameters, null included, differs.
+        if (!(other instanceof FileParameters)) {
+            return false;
+        }
+        if (!Objects.equals(((FileParameters)other).getPath(), this.path)) {
             equal = false;
         } else
-        if (!((FileParameters)other).getName().equals(this.name)) {
+        if (!Objects.equals(((FileParameters)other).getName(), this.name)) {
             equal = false;
         }
 

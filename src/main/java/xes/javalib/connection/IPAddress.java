@@ -159,8 +159,9 @@ public class IPAddress extends JPanel implements TextOverflowListener {
         StringTokenizer tokenizer = new StringTokenizer(ipAddress,
                                                        ".", false);  // End of address must have '.'
         int tokens = tokenizer.countTokens();
-        for (int i = 0; i < tokens; i++) {
-            ipAddrStr[i] = tokenizer.nextToken();
+        // Parts past the fourth are dropped, and a field with no part is left empty.
+        for (int i = 0; i < ipAddrStr.length; i++) {
+            ipAddrStr[i] = (i < tokens) ? tokenizer.nextToken() : "";
         }
 
         ipOne.setText(ipAddrStr[0]);

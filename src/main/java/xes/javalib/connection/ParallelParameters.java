@@ -8,6 +8,8 @@
  */
 package xes.javalib.connection;
 
+import java.util.Objects;
+
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
 import xes.javalib.persistence.PersistentData;
@@ -191,13 +193,15 @@ public class ParallelParameters extends PersistentData implements ConnectionPara
       *  @return true if they are the same
       */
      public boolean equals(Object other) {
-         // Starts as true and is cleared if either the port name or the mode differs. The argument
-         // must be a ParallelParameters whose port name is not null; otherwise the cast or the
-         // string equals call throws.
+         // Starts as true and is cleared if either the port name or the mode differs. Anything
+         // but ParallelParameters, null included, differs.
          boolean equal = true;
 
+         if (!(other instanceof ParallelParameters)) {
+             return false;
+         }
          // Port name.
-         if(!((ParallelParameters)other).getPortName().equals(this.portName)) {
+         if(!Objects.equals(((ParallelParameters)other).getPortName(), this.portName)) {
              equal = false;
          }
 

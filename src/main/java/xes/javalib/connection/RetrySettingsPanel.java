@@ -1,8 +1,8 @@
 /*
  * Lets the user edit the connection retry limit and retry interval with two spin controls that
  * start from Connection's current values. OK writes both values through Connection's setters and
- * hides the owning window. If a setter rejects its value, an alert giving the allowed range is
- * shown and the window stays open. Cancel and window closing reload the spin controls from
+ * hides the window given to the constructor, if any. If a setter rejects its value, an alert
+ * giving the allowed range is shown and the window stays open. Cancel and window closing reload the spin controls from
  * Connection before hiding, so discarded edits do not show up the next time the window appears.
  * The OK/Cancel bar is added only when the panel is built for a modal connection.
  */
@@ -55,7 +55,8 @@ public class RetrySettingsPanel extends JPanel {
     private XesHocBar hocbar;
 
     /**
-     * The window that okHocBarAction and cancel hide; only the three-argument constructor sets it.
+     * The window that okHocBarAction and cancel hide; only the three-argument constructor sets it,
+     * and while it is null there is no window to hide.
      */
     private Window window = null;
 
@@ -155,6 +156,7 @@ public class RetrySettingsPanel extends JPanel {
 	    return currentSize;
 	}
 	FontMetrics fm = g.getFontMetrics(tb.getTitleFont());
+	g.dispose();
 	// Adds 20 pixels of margin to the width of the border title. For example, a 180-pixel title
 	// needs 200, so a panel whose layout asks for 150 by 120 reports 200 by 120. Only the width
 	// can grow; the height always comes from the layout.
@@ -212,7 +214,8 @@ public class RetrySettingsPanel extends JPanel {
             return;
 	}
         // Reached only when both setters succeeded.
-        window.setVisible(false);
+        if (window != null)
+            window.setVisible(false);
     }
 
 
@@ -226,7 +229,8 @@ public class RetrySettingsPanel extends JPanel {
         // Reloads the spin controls before hiding, so the next time the window appears it shows
         // the stored settings rather than the cancelled edits.
         resetDisplayedValues();
-        window.setVisible(false);
+        if (window != null)
+            window.setVisible(false);
     }
 
    /**

@@ -7,6 +7,8 @@
  */
 package xes.javalib.connection;
 
+import java.util.Objects;
+
 import xes.javalib.error.AppException;
 import xes.javalib.i18n.UtilI18N;
 import xes.javalib.persistence.PersistentData;
@@ -163,17 +165,20 @@ public class SocketParameters extends PersistentData implements ConnectionParame
 	}
 	
 	/**
-	 * All four fields must match; name and host are compared with String.equals, and port and the
-	 * flag by value.
+	 * All four fields must match; name and host are compared with Objects.equals, so two nulls
+	 * match, and port and the flag by value. Anything but SocketParameters, null included, differs.
 	 */
 	public boolean equals(Object obj)
 	{
 		boolean equal = true;
 		
-		if (!((SocketParameters)obj).getName().equals(name)) {
+		if (!(obj instanceof SocketParameters)) {
+			return false;
+		}
+		if (!Objects.equals(((SocketParameters)obj).getName(), name)) {
 			equal = false;
 		}
-		if (!((SocketParameters)obj).getHost().equals(host)) {
+		if (!Objects.equals(((SocketParameters)obj).getHost(), host)) {
 			equal = false;
 		}
 		if (((SocketParameters)obj).getPort() != port) {

@@ -394,8 +394,12 @@ public final class UtilLog extends PrintStream implements AppDefs
     // Reset log size
     logSize = 0L;
 
-    // Create a new stream
-    createLogStream();
+    // Create a new stream; if that fails, the caller turns logging off
+    if (createLogStream() != true)
+    {
+      // Return false
+      return false;
+    }
 
     // Return true
     return true;

@@ -40,7 +40,8 @@ public class PatchedLinkListener implements HyperlinkListener
     // -----------------
     // GET EVENT
     // -----------------
-    url = event.getURL().toString();
+    // An href that does not resolve into a URL leaves only its text.
+    url = (event.getURL() != null) ? event.getURL().toString() : event.getDescription();
 
     // -----------------
     // Mouse entered the link

@@ -54,9 +54,9 @@ public class ThreadPoolWorker implements CancelListener {
 
   /**
    * The job last passed in through process(); it stays set after the job finishes and is what
-   * cancel, terminate and isCancelled inspect.
+   * cancel, terminate and isCancelled inspect. volatile so a cancel on another thread sees it.
    */
-  private Runnable externalRunnable;
+  private volatile Runnable externalRunnable;
 
   /**
    * Wraps runWork so an exception escaping the loop is printed rather than thrown out of the
@@ -163,6 +163,9 @@ public class ThreadPoolWorker implements CancelListener {
         // so that if run() throws an exception, the exception
         // will not kill the thread.
 
+        // This thread outlives each job, so a Terminator sent after a cancel may have lowered its
+        // priority; every job starts at the priority the thread began with.
+        int priority = Thread.currentThread().getPriority();
         while (noStopRequested) {
             try {
            if ( spew != null )  System.out.println( "workerID=" + workerID + ", ready for work" );
@@ -182,6 +185,7 @@ public class ThreadPoolWorker implements CancelListener {
                 Runnable r = ( Runnable )handoffBox.remove();
         if ( spew != null )  System.out.println( "workerID=" + workerID + ", starting execution of new Runnable: " + r );
 
+                Thread.currentThread().setPriority( priority );
                 runIt( r );
 
             } catch (InterruptedException x) {

@@ -1,8 +1,8 @@
 /*
  * Swing text field for account numbers of the form account.subaccount, such as 010010.0200. The
  * isValidKeyEvent and isValidCharacter overrides of the LimitedCharSetTextField hooks let through
- * only digits, a single dot and backspace, with typed length capped at the column count. isValid
- * checks the account part and then the subaccount part against integer ranges fixed at
+ * only digits, a single dot and backspace, with typed length capped at the column count.
+ * isValidInput checks the account part and then the subaccount part against integer ranges fixed at
  * construction, and records the first failure with setErrorCode. getAccount and getSubAccount each
  * re-run one part's check and return the parsed value, or move focus to the field and throw
  * AppException.
@@ -37,7 +37,7 @@ private static final String SOURCE_CODE_VERSION =
 // ERROR CODES
 public static final int VALID_ACCOUNT_ID = 0;
 /**
- * Negative codes say which part failed and how. isValid stops at the first failure, so a bad
+ * Negative codes say which part failed and how. isValidInput stops at the first failure, so a bad
  * account hides any subaccount problem.
  */
 public static final int INVALID_ACCOUNT = -1;
@@ -190,11 +190,8 @@ public String getMaxSubAccountStr()
 /** validates the account number entered.  Sets the error code.
  * @return true if it is a valid account number
  */
-public boolean isValid()
+public boolean isValidInput()
 {
-	// Swing's constructors call isValid before the document exists.
-	if ( getDocument() == null )
-		return false;
 	// Resetting first keeps a code from an earlier call from outliving a now-valid value.
 	setErrorCode(VALID_ACCOUNT_ID);
 	// Short-circuit order: the subaccount is checked only after the account passes.
@@ -287,7 +284,7 @@ private boolean isValidSubAccount()
 }
 
 /** gets the account part as an integer; use in conjunction with
- * isValid().
+ * isValidInput().
  * @return the value of the account part
  * @exception AppException if the value is NOT valid
  */
@@ -327,7 +324,7 @@ public int getAccount() throws AppException
 }
 
 /** gets the sub account part as an integer; use in conjunction with
- * isValid().
+ * isValidInput().
  * @return the value of the subaccount part
  * @exception AppException if the value is NOT valid
  */

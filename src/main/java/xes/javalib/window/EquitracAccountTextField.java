@@ -1,8 +1,8 @@
 /*
  * Text field for alphanumeric account codes. It accepts printable ASCII except a fixed set of
- * punctuation, and caps typed length at the column count. isValid re-checks the whole text for
+ * punctuation, and caps typed length at the column count. isValidInput re-checks the whole text for
  * length 1 to columns and for valid characters, and stores an error code. postError turns the
- * stored code into a localized message, so it should follow an isValid call.
+ * stored code into a localized message, so it should follow an isValidInput call.
  */
 package xes.javalib.window;
 
@@ -26,7 +26,7 @@ private static final String SOURCE_CODE_VERSION =
 // ERROR CODES
 public static final int FIELD_LENGTH = -1;
 /**
- * Error codes stored by isValid. 0 means the last check passed.
+ * Error codes stored by isValidInput. 0 means the last check passed.
  */
 public static final int INVALID_CHARACTER = -2;
 
@@ -50,7 +50,7 @@ protected boolean isValidKeyEvent(KeyEvent e)
 	if ( e.getID() == KeyEvent.KEY_TYPED )
 	{
 		char c = e.getKeyChar();
-		// The same character test serves typing and isValid. Backspace counts as valid and is
+		// The same character test serves typing and isValidInput. Backspace counts as valid and is
 		// exempt from the length cap below.
 		if ( isValidCharacter(c) )
                 {
@@ -98,11 +98,8 @@ protected boolean isValidCharacter(char ch)
 /** validates the account number entered.  Sets the error code.
  * @return true if it is a valid account number
  */
-public boolean isValid()
+public boolean isValidInput()
 {
-  // Swing's constructors call isValid before the document exists.
-  if (getDocument() == null)
-    return false;
   String text = this.getText();
   int len = text.length();
 
@@ -146,7 +143,7 @@ public String postError()
     break;
 
     default:
-    // Any other code, including 0 after a passing isValid, yields the UnknownError message
+    // Any other code, including 0 after a passing isValidInput, yields the UnknownError message
     // carrying that code.
     msg = UtilI18N.getText("Msg.UnknownError",
         new Integer[]{new Integer(getErrorCode())});

@@ -331,8 +331,8 @@ public File[] getSelectedFiles()
 	// through each container's first child until a JList is found.
 	JList list = null;
 
-	// scroll through until the FileList is found
-	while ( c1 != null )
+	// scroll through until the FileList is found, or a container has no child to descend to
+	while ( c1 != null && c1.getComponentCount() > 0 )
 	{
 		Container c = (Container) c1.getComponent(0);
 		if ( c instanceof JList )
@@ -345,14 +345,14 @@ public File[] getSelectedFiles()
 	if ( list == null )
 		return null;
 
-	// Only entries that are File objects are kept. The array is then trimmed, so 3 selected
-	// entries holding 2 files give an array of length 2.
+	// Only entries that are File objects and not directories are kept. The array is then
+	// trimmed, so 3 selected entries holding 2 files give an array of length 2.
 	Object [] entries = list.getSelectedValues();
 	File [] files = new File[entries.length];
 
 	int j=0;	// counter for file count
 	for ( int k=0; k<entries.length; k++)
-		if ( entries[k] instanceof File )
+		if ( entries[k] instanceof File && !((File)entries[k]).isDirectory() )
 			files[j++] = (File)entries[k];
 	if ( j < files.length )
 	{
@@ -400,8 +400,8 @@ public String getFileName(String extension)
 	if ( extension == null )
 		return fname;
 
-	// if the name already has the extension, return the name
-	if ( fname.endsWith(extension) )
+	// if the name already has the extension, dot included, return the name
+	if ( extension.startsWith(".") && fname.endsWith(extension) )
 		return fname;
 
 	// add dot, if necessary
@@ -475,8 +475,8 @@ public String getFullPath(String extension)
 	if ( extension == null )
 		return fullPath;
 
-	// if the fullPath already has extension, return the fullPath
-	if ( fullPath.endsWith(extension) )
+	// if the fullPath already has extension, dot included, return the fullPath
+	if ( extension.startsWith(".") && fullPath.endsWith(extension) )
 		return fullPath;
 
 	// add dot, if necessary
@@ -631,8 +631,8 @@ private void resetFactoryDefaults()
 		UtilI18N.getText("FileChooser.listViewButtonToolTipText"));
 	UIManager.put("FileChooser.lookInLabelText",
 		UtilI18N.getText("FileChooser.lookInLabelText"));
-	UIManager.put("FileChooser.newFolderAccessibleNam",
-		UtilI18N.getText("FileChooser.newFolderAccessibleNam"));
+	UIManager.put("FileChooser.newFolderAccessibleName",
+		UtilI18N.getText("FileChooser.newFolderAccessibleName"));
 	UIManager.put("FileChooser.newFolderErrorSeparator",
 		UtilI18N.getText("FileChooser.newFolderErrorSeparator"));
 	UIManager.put("FileChooser.newFolderErrorText",

@@ -1,7 +1,7 @@
 /*
  * Base for text fields that drop keystrokes a subclass rejects and check the whole value on
  * demand. Key events reach the Swing field only when isValidKeyEvent approves them, and
- * updateValue puts text in, then clears it again if the subclass's isValid fails. Subclasses
+ * updateValue puts text in, then clears it again if the subclass's isValidInput fails. Subclasses
  * record the reason through setErrorCode, which getErrorCode reads back, with VALID_VALUE meaning
  * no error.
  */
@@ -29,7 +29,7 @@ public abstract class LimitedCharSetTextField extends XesJTextField {
   } // end processKeyEvent method
 
   /**
-   * An empty or null input is accepted as a cleared field. Any other value that fails isValid
+   * An empty or null input is accepted as a cleared field. Any other value that fails isValidInput
    * leaves the field empty rather than holding the bad text.
    */
   public boolean updateValue(String aString) {
@@ -41,7 +41,7 @@ public abstract class LimitedCharSetTextField extends XesJTextField {
     
     setText(aString);
 
-    if (!isValid()) {
+    if (!isValidInput()) {
       setText("");
       
       return false;
@@ -50,7 +50,7 @@ public abstract class LimitedCharSetTextField extends XesJTextField {
     return true;
   }
   
-  public abstract boolean isValid();
+  public abstract boolean isValidInput();
    
   public int getErrorCode() {
     return errorCode;

@@ -1,7 +1,7 @@
 /*
  * Text field for a scan directory name made of letters, digits, '-', '_' and '.', limited to the
  * field's column count. Keystrokes are filtered through isValidKeyEvent as they are typed, while
- * isValid rechecks the whole text and records an error code through the inherited setter.
+ * isValidInput rechecks the whole text and records an error code through the inherited setter.
  */
 package xes.javalib.window;
 
@@ -61,11 +61,7 @@ public class ScanDirTextField extends LimitedCharSetTextField {
             (aChar == KeyEvent.VK_BACK_SPACE));
   } // end isValidCharacter method
 
-  public boolean isValid() {
-    // Swing's constructors call isValid before the document exists.
-    if (getDocument() == null) {
-      return false;
-    }
+  public boolean isValidInput() {
     String enteredText = getText();
     int length = enteredText.length();
     // The code is reset first, so a passing check leaves no stale error.
@@ -92,6 +88,6 @@ public class ScanDirTextField extends LimitedCharSetTextField {
     }
 
     return true;
-  } // end isValid method
+  } // end isValidInput method
 
 } // end ScanDirTextField class

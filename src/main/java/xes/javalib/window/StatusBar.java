@@ -91,9 +91,12 @@ public class StatusBar extends JPanel implements ActionListener,
         }
 
         // Paints at once through getGraphics so the new text shows without waiting for a repaint;
-        // g is null when the panel is not displayable.
+        // g is null when the panel is not displayable, and is released once used.
         Graphics g = getGraphics();
-        if (g != null) paint(g);
+        if (g != null) {
+          paint(g);
+          g.dispose();
+        }
 
         if (event.getShowAlert()) {
 

@@ -114,8 +114,8 @@ public class SwingAlert extends JDialog {
 	private JButton noButton = new JButton();
 	private JButton retryButton = new JButton();
 	/**
-	 * Shown only for disableable alerts. When OK is pressed its state is copied into the static
-	 * dialogDisabled.
+	 * Shown only for disableable alerts. When OK is pressed on one of them its state is copied into
+	 * the static dialogDisabled.
 	 */
 	private JCheckBox disableNotificationsCB = new JCheckBox(UtilI18N.getText("DisableFutureNotifications"), false);
 	/**
@@ -340,12 +340,13 @@ public class SwingAlert extends JDialog {
 	public void buttonAction(ActionEvent e) {
 		Object source = e.getSource();
 		
-		// Only OK copies the checkbox into dialogDisabled, so ticking the box and then pressing
-		// Cancel or Yes leaves alerts enabled. Pressing OK with the box unticked sets
-		// dialogDisabled back to false.
+		// Only OK on a disableable alert, where the checkbox shows, copies it into dialogDisabled,
+		// so ticking the box and then pressing Cancel or Yes leaves alerts enabled. Pressing OK
+		// there with the box unticked sets dialogDisabled back to false.
 		if ( source == okButton ) {
 			userChoice = OK;
-			dialogDisabled = popUpDialog.disableNotificationsCB.isSelected();
+			if (popUpDialog.disableNotificationsCB.isVisible())
+				dialogDisabled = popUpDialog.disableNotificationsCB.isSelected();
 		} else if (source == yesButton) {
 			userChoice = YES;
 		} else if (source == noButton) {

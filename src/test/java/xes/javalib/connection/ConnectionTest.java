@@ -77,6 +77,10 @@ public class ConnectionTest {
     conn.getPrintWriter().println("page");
     conn.close();
     assertEquals("page", new BufferedReader(new FileReader(out)).readLine());
+    conn.open();
+    conn.getPrintWriter().println("again");
+    conn.close();
+    assertEquals("again", new BufferedReader(new FileReader(out)).readLine());
   }
 
   @Test public void serialAndParallelPortsCarryData() throws Exception {
@@ -135,6 +139,13 @@ public class ConnectionTest {
     FileParameters fl = new FileParameters();
     fl.load(file);
     assertEquals(fp, fl);
+
+    sp.setPortName("COM3");
+    sp.store(file);
+    sl.load(file);
+    assertEquals("COM3", sl.getPortName());
+    pl.load(file);
+    assertEquals(pp, pl);
   }
 
   @Test public void panelsLayOutAndExtractTheirFields() throws Exception {
@@ -187,6 +198,9 @@ public class ConnectionTest {
       assertEquals(5, spins.get(0).getValue());
       assertEquals(7, spins.get(1).getValue());
       dlg.dispose();
+      RetrySettingsPanel alone = new RetrySettingsPanel();
+      alone.okHocBarAction(null);
+      alone.cancelHocBarAction(null);
     } finally {
       Connection.setRetryLimit(limit);
       Connection.setRetryInterval(interval);
@@ -209,5 +223,9 @@ public class ConnectionTest {
     assertEquals("192.168.1.20", ip.extractIPAddress());
     ip.updateIPAddress("192.168.1.256");
     assertFalse(ip.isValidAddress());
+    ip.updateIPAddress("10.1");
+    assertEquals("10.1..", ip.extractIPAddress());
+    ip.updateIPAddress("1.2.3.4.5");
+    assertEquals("1.2.3.4", ip.extractIPAddress());
   }
 }

@@ -26,6 +26,9 @@ public class PersistenceTest {
     loaded.load(file);
     assertEquals(saved, loaded);
     assertTrue(loaded.isBiDi());
+    assertFalse(saved.equals(null));
+    assertFalse(saved.equals("B\u00fcro Drucker"));
+    assertFalse(new SocketParameters(null, "10.1.1.9", 9100).equals(saved));
   }
 
   @Test public void sectionsAreNumberedWithThreeDigits() {
@@ -48,7 +51,7 @@ public class PersistenceTest {
   @Test public void loadReadsPairsAroundEqualsAndBeforeAnySection() throws Exception {
     File f = tmp.newFile("in.dat");
     FileWriter w = new FileWriter(f);
-    w.write("# comment\nTOP = a=b\n[Net]\nPORT =\t9100\n");
+    w.write("# comment\nTOP = a=b\n[Net]\nPORT =\t9100\nSIGN = =a==b=\n");
     w.close();
     TaggedKeyword tk = new TaggedKeyword();
     tk.load(f.getPath());
@@ -56,6 +59,7 @@ public class PersistenceTest {
     assertEquals("a=b", tk.getText("TOP"));
     tk.selectSection("Net");
     assertEquals(9100, tk.getInteger("PORT"));
+    assertEquals("=a==b=", tk.getText("SIGN"));
   }
 
   @Test(expected = AppException.class)
@@ -86,6 +90,8 @@ public class PersistenceTest {
       UserPreferences.init();
       assertEquals("/desk", UserPreferences.getDesktopDir());
       UserPreferences.setDesktopDir("/other");
+      assertNull(UserPreferences.getWorkspace());
+      assertEquals("/other", UserPreferences.getDesktopDir());
       UserPreferences.setPDLdir("/jobs/Auftr\u00e4ge");
       UserPreferences.setFinDir("/fin");
       UserPreferences.save();
@@ -94,6 +100,7 @@ public class PersistenceTest {
       assertEquals("/other", UserPreferences.getDesktopDir());
       assertEquals("/jobs/Auftr\u00e4ge", UserPreferences.getPDLdir());
       assertEquals("/fin", UserPreferences.getFinDir());
+      assertNull(UserPreferences.getWorkspace());
     } finally {
       System.setProperty("user.home", home);
     }

@@ -60,6 +60,21 @@ public class ThreadTest {
     assertTrue(idleReports.get() >= 5);
   }
 
+  @Test public void cancelledPoolWorkerRunsTheNextJobAtItsPriority() throws Exception {
+    ObjectFIFO idle = new ObjectFIFO(1);
+    ThreadPoolWorker worker = new ThreadPoolWorker(idle, true);
+    final CountDownLatch done = new CountDownLatch(1);
+    final int[] priority = {0};
+    ((ThreadPoolWorker)idle.remove()).process(new Runnable() { public void run() { } });
+    worker.cancel(new xes.javalib.window.event.CancelEvent(this));
+    Thread.sleep(300);
+    ((ThreadPoolWorker)idle.remove()).process(new Runnable() {
+      public void run() { priority[0] = Thread.currentThread().getPriority(); done.countDown(); }
+    });
+    assertTrue(done.await(5, TimeUnit.SECONDS));
+    assertEquals(Thread.currentThread().getPriority(), priority[0]);
+  }
+
   @Test public void fifoBlocksWhenFullAndWhenEmpty() throws Exception {
     final ObjectFIFO fifo = new ObjectFIFO(1);
     fifo.add("a");

@@ -14,8 +14,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
@@ -95,24 +97,30 @@ public class WindowTest {
   @Test public void accountAndScanFieldsCheckTheirValue() {
     AccountTextField acct = new AccountTextField(11);
     acct.setText("010010.0200");
-    assertTrue(acct.isValid());
+    assertTrue(acct.isValidInput());
     acct.setText("1000000.1");
-    assertFalse(acct.isValid());
+    assertFalse(acct.isValidInput());
     assertEquals(AccountTextField.ACCOUNT_RANGE, acct.getErrorCode());
 
     EquitracAccountTextField equitrac = new EquitracAccountTextField(8);
     equitrac.setText("AB-12");
-    assertTrue(equitrac.isValid());
+    assertTrue(equitrac.isValidInput());
     equitrac.setText("AB[12");
-    assertFalse(equitrac.isValid());
+    assertFalse(equitrac.isValidInput());
     assertEquals(EquitracAccountTextField.INVALID_CHARACTER, equitrac.getErrorCode());
 
     ScanDirTextField dir = new ScanDirTextField(8);
     dir.setText("scan_01");
-    assertTrue(dir.isValid());
+    assertTrue(dir.isValidInput());
     dir.setText("scan_0123");
-    assertFalse(dir.isValid());
+    assertFalse(dir.isValidInput());
     assertEquals(ScanDirTextField.FIELD_LENGTH, dir.getErrorCode());
+
+    JFrame frame = new JFrame();
+    frame.getContentPane().add(new EquitracAccountTextField(8));
+    frame.pack();
+    assertTrue(frame.getContentPane().getComponent(0).isValid());
+    frame.dispose();
   }
 
   public static class Helper extends EventHelper implements ActionListener {
@@ -217,6 +225,24 @@ public class WindowTest {
         SwingAlert.YES | SwingAlert.NO | SwingAlert.CANCEL, SwingAlert.QUERY));
   }
 
+  @Test public void cancelledDisableChoiceIsNotTakenByALaterOk() {
+    SwingAlert.init(null);
+    new Thread() {
+      public void run() {
+        try {
+          final JCheckBox box = all(showing(SwingAlert.class), JCheckBox.class).get(0);
+          SwingUtilities.invokeAndWait(new Runnable() { public void run() { box.doClick(); } });
+          press("Cancel");
+          press("OK");
+        } catch (Exception e) { }
+      }
+    }.start();
+    SwingAlert.showDisableableAlert("Go on?", null, SwingAlert.OK | SwingAlert.CANCEL,
+                                    SwingAlert.QUERY);
+    SwingAlert.showAlert("Done");
+    assertFalse(SwingAlert.isDialogDisabled());
+  }
+
   @Test public void savingOverAnExistingFileAsksFirst() throws Exception {
     SwingAlert.init(null);
     final File existing = tmp.newFile("report.txt");
@@ -246,6 +272,7 @@ public class WindowTest {
     assertEquals(JFileChooser.APPROVE_OPTION, fc.showDialog(null));
     assertTrue(openAfterNo[0]);
     assertEquals(existing.getPath(), fc.getFullPath("txt"));
+    assertNull(fc.getSelectedFiles());
   }
 
   @Test public void splashShowsUntilCancelled() throws Exception {

@@ -272,6 +272,8 @@ public abstract class EventHelper implements EventConstants
 
     if (v.size() < 1)
     {
+      // The emptied list leaves the table, so the source is no longer held.
+      ht.remove(source);
       return disconnectListener(iListenerType, source);
     }
     return true;
@@ -368,9 +370,7 @@ public abstract class EventHelper implements EventConstants
       return false;
 
     java.util.Vector targetVector = (java.util.Vector)ht.get(source);
-    // remove leaves an emptied list in the table, detached like a missing one.
-    if (((targetVector == null) || targetVector.isEmpty()) &&
-        !attachListener(iListenerType, source))
+    if ((targetVector == null) && !attachListener(iListenerType, source))
       return false;
     // The source is the key, so its equals and hashCode decide which sources share a list.
     if (targetVector == null)
