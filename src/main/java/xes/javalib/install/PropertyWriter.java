@@ -263,15 +263,15 @@ public class PropertyWriter
 	    }
 	    else
 	    {
-		// Each chmod finishes before its file is opened.
-		rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "install.log" } ).waitFor();
+		// The chmod is started asynchronously before the file is opened.
+		rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "install.log" } );
             	// Opened in append mode, so earlier log lines are kept; the added line names the
             	// jre directory inside the install directory.
             	out = new FileWriter( args[0] + File.separator + "install.log", true );
 		out.write( "com.zerog.ia.installer.actions.InstallUninstaller 2 "
 			+ args[0] + File.separator + "jre" + ls );
             	out.close();
-            	rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "Uninstaller.lax" } ).waitFor();
+            	rt.exec( new String[] { "chmod", "666", args[0] + File.separator + "Uninstaller.lax" } );
             	// Overwrites Uninstaller.lax with the fixed lines plus the install directory and
             	// args[1]/bin/jre as the current VM.
             	out = new FileWriter( args[0] + File.separator + "Uninstaller.lax" );
