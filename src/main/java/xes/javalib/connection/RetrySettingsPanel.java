@@ -2,9 +2,10 @@
  * Lets the user edit the connection retry limit and retry interval with two spin controls that
  * start from Connection's current values. OK writes both values through Connection's setters and
  * hides the window given to the constructor, if any. If a setter rejects its value, an alert
- * giving the allowed range is shown and the window stays open. Cancel and window closing reload the spin controls from
- * Connection before hiding, so discarded edits do not show up the next time the window appears.
- * The OK/Cancel bar is added only when the panel is built for a modal connection.
+ * giving the allowed range is shown and the window stays open. Cancel and window closing reload
+ * the spin controls from Connection before hiding, so discarded edits do not show up the next time
+ * the window appears. The OK/Cancel bar is added only when the panel is built for a modal
+ * connection.
  */
 package xes.javalib.connection;
 
