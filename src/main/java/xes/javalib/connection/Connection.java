@@ -72,7 +72,7 @@ public abstract class Connection {
      */
     public static void setRetryLimit(int value) throws AppException {
         if (value < MIN_RETRY_LIMIT || value > MAX_RETRY_LIMIT) {
-            AppException ae = new AppException("Error, connection retry limit out of range", 4);
+            AppException ae = new AppException("Error, connection retry limit out of range", AppException.ERROR);
             StringBuffer sb = new StringBuffer("Expected range is between ");
             sb.append(MIN_RETRY_LIMIT).append(" and ").append(MAX_RETRY_LIMIT);
             ae.appendMsg(sb.toString());
@@ -85,7 +85,7 @@ public abstract class Connection {
 
     public static void setRetryInterval(int value) throws AppException {
         if (value < MIN_RETRY_INTERVAL || value > MAX_RETRY_INTERVAL) {
-            AppException ae = new AppException("Error, connection retry interval out of range", 4);
+            AppException ae = new AppException("Error, connection retry interval out of range", AppException.ERROR);
             StringBuffer sb = new StringBuffer("Expected range is between ");
             sb.append(MIN_RETRY_INTERVAL).append(" and ").append(MAX_RETRY_INTERVAL);
             ae.appendMsg(sb.toString());

@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 
 import xes.javalib.error.UtilLog;
 import xes.javalib.i18n.UtilI18N;
@@ -94,7 +95,7 @@ public class FileConnection extends Connection {
 
         setCancelledAction(false);
         FileChooser chooser = new FileChooser(UtilI18N.getText("Title.SavePrintFileAs"), chooserPath, null, null,
-                                              1, false);
+                                              JFileChooser.SAVE_DIALOG, false);
         while (!isConnected) {
             // This check runs at the top of each attempt, so a cancel that arrives during the
             // sleep stops the loop before another prompt.
@@ -133,11 +134,11 @@ public class FileConnection extends Connection {
                         chooser.setSelectedFile(chooserFile);
                     }
                     chooser.showDialog(parent);
-                    // Any non-zero chooser action ends open quietly with no stream, so callers
+                    // Any chooser action but approval ends open quietly with no stream, so callers
                     // must check isCancelledAction rather than expect an exception. On approval,
                     // the chosen directory is saved as a preference right away, even if opening
                     // the file then fails.
-                    if (chooser.getAction() != 0) {
+                    if (chooser.getAction() != JFileChooser.APPROVE_OPTION) {
                         setCancelledAction(true);
                         return;
                     }

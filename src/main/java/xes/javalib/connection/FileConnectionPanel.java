@@ -99,7 +99,7 @@ public class FileConnectionPanel extends JPanel {
      */
     private void throwAppException() throws AppException {
 
-        AppException appException = new AppException(4);
+        AppException appException = new AppException(AppException.ERROR);
 
         if (errorCode == PATH_LENGTH_ERROR) {
             txtPath.requestFocus();

@@ -93,10 +93,12 @@ public class RetrySettingsPanel extends JPanel {
         JLabel lblLimit = new JLabel(UtilI18N.getText("RetryLimit"));
         JLabel lblInterval = new JLabel(UtilI18N.getText("RetryInterval"));
 
-        // The bounds given here, 0 to 10 for the limit and 1 to 60 for the interval, are the same
-        // numbers quoted in the range alerts of okHocBarAction.
-        spinLimit = new XesSpinControl(0, 10, Connection.getRetryLimit());
-        spinInterval = new XesSpinControl(1, 60, Connection.getRetryInterval());
+        // The bounds given here are Connection's, the same ones quoted in the range alerts of
+        // okHocBarAction.
+        spinLimit = new XesSpinControl(Connection.MIN_RETRY_LIMIT, Connection.MAX_RETRY_LIMIT,
+                                       Connection.getRetryLimit());
+        spinInterval = new XesSpinControl(Connection.MIN_RETRY_INTERVAL, Connection.MAX_RETRY_INTERVAL,
+                                          Connection.getRetryInterval());
 
         JPanel settingsPanel = new JPanel(new GridBagLayout());
         tb = new TitledBorder(
@@ -181,8 +183,8 @@ public class RetrySettingsPanel extends JPanel {
         try {
 	    Connection.setRetryLimit(spinLimit.getValue());
 	} catch (AppException ae) {
-	    String min = Integer.toString(0);
-	    String max = Integer.toString(10);
+	    String min = Integer.toString(Connection.MIN_RETRY_LIMIT);
+	    String max = Integer.toString(Connection.MAX_RETRY_LIMIT);
 	    Vector message = new Vector();
 	    message.addElement(UtilI18N.getText("InvalidValue",
 	                                        new String[]
@@ -192,15 +194,15 @@ public class RetrySettingsPanel extends JPanel {
 	                                        {new String(min),
 						 new String(max)}));
 	    SwingAlert.showAlert(message, alertTitle,
-			         1,
-				 4);
+			         SwingAlert.OK,
+				 SwingAlert.ERROR);
             return;
 	}
         try {
 	    Connection.setRetryInterval(spinInterval.getValue());
 	} catch (AppException ae) {
-	    String min = Integer.toString(1);
-	    String max = Integer.toString(60);
+	    String min = Integer.toString(Connection.MIN_RETRY_INTERVAL);
+	    String max = Integer.toString(Connection.MAX_RETRY_INTERVAL);
 	    Vector message = new Vector();
 	    message.addElement(UtilI18N.getText("InvalidValue",
 	                                        new String[]
@@ -210,8 +212,8 @@ public class RetrySettingsPanel extends JPanel {
 	                                        {new String(min),
 						 new String(max)}));
 	    SwingAlert.showAlert(message, alertTitle,
-			         1,
-				 4);
+			         SwingAlert.OK,
+				 SwingAlert.ERROR);
             return;
 	}
         // Reached only when both setters succeeded.

@@ -353,8 +353,7 @@ public class SocketConnection extends Connection {
  **/
 	public int getType()
 	{
-		// Fixed type code 0 for socket connections.
-		return 0;
+		return SOCKET;
 	}
 	
 /**

@@ -188,7 +188,7 @@ public class SocketConnectionPanel extends JPanel
 	private void throwAppException()
 		throws AppException
 	{
-		AppException appException = new AppException(4);
+		AppException appException = new AppException(AppException.ERROR);
 
 		if (errorCode == IP_ADDRESS_ERROR) {
 			ipAddress.setFocus();

@@ -92,7 +92,7 @@ public class TaggedKeywordIO implements AppDefs {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
 			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotOpen",
-									new String[] {fname}), 4);
+									new String[] {fname}), AppException.ERROR);
 		}
 
 		// The timestamp goes first so the file starts with a comment line, which load skips.
@@ -114,7 +114,7 @@ public class TaggedKeywordIO implements AppDefs {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
 			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotClose",
-									new String[] {fname}), 5);
+									new String[] {fname}), AppException.UNRECOVERABLE);
 		}
 		// Clearing the field tells finalize that there is no stream left to close.
 		saveStream = null;
@@ -136,7 +136,7 @@ public class TaggedKeywordIO implements AppDefs {
 		} catch (IOException e) {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
-			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), 5);
+			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), AppException.UNRECOVERABLE);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class TaggedKeywordIO implements AppDefs {
 		} catch (IOException e) {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
-			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), 5);
+			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), AppException.UNRECOVERABLE);
 		}
 	}
 	/**
@@ -201,7 +201,7 @@ public class TaggedKeywordIO implements AppDefs {
 		} catch (IOException e) {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
-			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), 5);
+			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), AppException.UNRECOVERABLE);
 		} catch (AppException ae) {
 			throw ae;
 		}
@@ -300,7 +300,7 @@ public class TaggedKeywordIO implements AppDefs {
 		 		if (tokenCount < 1) {
 					throw new AppException(UtilI18N.getText("Msg.Tk.UnrecognizedSyntax",
 														new String[] {String.valueOf(lineno), loadFile.getName()}),
-										5);
+										AppException.UNRECOVERABLE);
 				} else {
 					keywordName = st.nextToken();   // create the keyword name
 					// The value is all that follows the '=' after the name, so '=' signs at its
@@ -321,7 +321,7 @@ public class TaggedKeywordIO implements AppDefs {
 			System.err.println("Reason: " + e.getMessage());
 			// Only IOException is wrapped here; the AppException for bad syntax propagates
 			// directly to the caller.
-			AppException ae = new AppException(5);
+			AppException ae = new AppException(AppException.UNRECOVERABLE);
 			ae.appendMsg(UtilI18N.getText("Msg.IOerror"));
 			ae.appendMsg(UtilI18N.getText("FileName", new String[] {loadFile.getName()}));
 			throw ae;

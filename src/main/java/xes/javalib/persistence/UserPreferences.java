@@ -191,7 +191,7 @@ private static final String version = "$Revision: 1.3 $";
 			}
 			// Any IOException, whether from opening or from writing, becomes one AppException that
 			// names the property file path.
-			AppException ae = new AppException(4);
+			AppException ae = new AppException(AppException.ERROR);
 			ae.appendMsg("Could not save properties file:");
 			ae.appendMsg(AppInit.getUserPropertyPath());
 			throw ae;

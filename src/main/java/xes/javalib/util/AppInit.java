@@ -200,7 +200,7 @@ public class AppInit {
             // string and then raises an Error carrying AppException.FATALERRMSG.
             if (!dir.mkdirs()) {
                 AppException appException = new AppException(sb.append (": could not be created").toString(),
-                                                             5);
+                                                             AppException.UNRECOVERABLE);
                 appException.logStackTrace (SOURCE_CODE_VERSION);
                 throw new Error (AppException.FATALERRMSG);
             } else if ( System.getProperty("app.spew") != null) {
@@ -212,7 +212,7 @@ public class AppInit {
         // directory's name.
         if (!dir.isDirectory ()) {
             AppException appException = new AppException (sb.append (": is not a directory").toString(),
-                                                                    5);
+                                                                    AppException.UNRECOVERABLE);
             appException.logStackTrace (SOURCE_CODE_VERSION);
             throw new Error (AppException.FATALERRMSG);
         }
@@ -221,7 +221,7 @@ public class AppInit {
         // above.
         if (!dir.canWrite()) {
             AppException appException = new AppException (sb.append (": is write protected").toString(),
-                                                                    5);
+                                                                    AppException.UNRECOVERABLE);
             appException.logStackTrace (SOURCE_CODE_VERSION);
             throw new Error (AppException.FATALERRMSG);
         }

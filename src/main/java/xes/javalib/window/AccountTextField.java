@@ -313,14 +313,14 @@ public int getAccount() throws AppException
 	// set focus on the textfield
 	setRequestFocusEnabled(true);
 	// On failure the field takes focus before the exception is raised. The exception carries the
-	// localized "InvalidValue" text naming the account part, with code 4.
+	// localized "InvalidValue" text naming the account part, with ERROR severity.
 	requestFocus();
 
 	// throw an exception
 	throw new AppException(
 		UtilI18N.getText("InvalidValue",
 		new String[]{ UtilI18N.getText("Account") }),
-		4);
+		AppException.ERROR);
 }
 
 /** gets the sub account part as an integer; use in conjunction with
@@ -352,14 +352,14 @@ public int getSubAccount() throws AppException
 	// set focus on the textfield
 	setRequestFocusEnabled(true);
 	// Focus moves to the field, then AppException is thrown with the localized subaccount message
-	// and code 4.
+	// and ERROR severity.
 	requestFocus();
 
 	// throw an exception
 	throw new AppException(
 		UtilI18N.getText("InvalidValue",
 		new String[]{ UtilI18N.getText("SubAccount") }),
-		4);
+		AppException.ERROR);
 }
 
 /** override from TextComponent, allows bypass of filter within this class.

@@ -103,7 +103,7 @@ public boolean isValidInput()
   String text = this.getText();
   int len = text.length();
 
-  setErrorCode(0);
+  setErrorCode(VALID_VALUE);
 
   // Empty text or text longer than the column count fails. With 8 columns, a 9-character text
   // gives FIELD_LENGTH.

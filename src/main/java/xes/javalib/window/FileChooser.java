@@ -198,15 +198,15 @@ public void approveSelection()
 	// JFileChooser.SAVE_DIALOG
 	if (getDialogType() == JFileChooser.SAVE_DIALOG )
 	{
-		// Answers follow confirmOverwrite: 8 proceeds, 4 (no) returns and leaves the chooser open
-		// for another name, and 2 cancels the whole selection.
+		// Answers follow confirmOverwrite: YES proceeds, NO returns and leaves the chooser open for
+		// another name, and CANCEL cancels the whole selection.
 		int answer = confirmOverwrite();
-		if ( answer == 2 )	// cancel
+		if ( answer == SwingAlert.CANCEL )
 		{
 			cancelSelection();
 			return;
 		}
-		else if ( answer == 4 )	// no
+		else if ( answer == SwingAlert.NO )
 			return;
 	}
 
@@ -524,7 +524,7 @@ public void setSaveExtension( String extension)
 // **********************PRIVATE METHOD*********************************
 /**
  * Confirm overwrite of the file.
- * @return int action of the dialog (8 = ok, 4 = no, 2 = cancel)  (SwingAlert)
+ * @return int action of the dialog (SwingAlert YES, NO or CANCEL)
  */
 // ********************************************************************
 private int confirmOverwrite()
@@ -538,23 +538,23 @@ private int confirmOverwrite()
 		fullPath = getFullPath(saveExtension);
 	else
 		fullPath = getFullPath();
-	// No selection gives 2, which makes approveSelection cancel.
+	// No selection gives CANCEL, which makes approveSelection cancel.
 	if ( fullPath == null )
-		return 2;
+		return SwingAlert.CANCEL;
 	File file = new File(fullPath);
-	// A file that does not exist needs no prompt, and 8 lets the approval continue.
+	// A file that does not exist needs no prompt, and YES lets the approval continue.
 	if ( !file.exists() )
-		return 8;
+		return SwingAlert.YES;
 
 	// otherwise, prompt for overwrite
 	int answer = SwingAlert.showAlert(
 		UtilI18N.getText("?.OverwriteFile",
 		new Object[]{ fullPath }),
-		null, 14, 2);
+		null, SwingAlert.YES | SwingAlert.NO | SwingAlert.CANCEL, SwingAlert.QUERY);
 	// Only the three known answers are passed on. Any other answer raises an Error.
-	if ( answer == 8 ||
-		answer == 4 ||
-		answer == 2 )
+	if ( answer == SwingAlert.YES ||
+		answer == SwingAlert.NO ||
+		answer == SwingAlert.CANCEL )
 		return answer;
 	throw new Error( AppException.FATALERRMSG);
 }

@@ -101,7 +101,7 @@ public class StatusBar extends JPanel implements ActionListener,
         if (event.getShowAlert()) {
 
           SwingAlert.showAlert(event.getStatusMessage(), null,
-            1, event.getAlertSeverity());
+            SwingAlert.OK, event.getAlertSeverity());
 
         }
 
