@@ -72,7 +72,7 @@ public class InstallMaster extends CustomCodeAction
                 || os.indexOf( "Windows" ) != -1 )
                         && vm.indexOf( "1.3" ) == 0 )
         {
-            installProxy.setVariable( "$XES_VALID_PLATFORM$", String.valueOf( os ) + " " + String.valueOf( vm ) );
+            installProxy.setVariable( "$XES_VALID_PLATFORM$", os + " " + vm );
         }
         else
         {

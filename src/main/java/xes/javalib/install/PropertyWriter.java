@@ -60,13 +60,13 @@ public class PropertyWriter
      * Each jar name carries a trailing path separator so the names can be concatenated straight
      * into a classpath, e.g. "ACT.jar;" on Windows or "ACT.jar:" on Unix.
      */
-    private static final String ACT = "ACT.jar" + String.valueOf( String.valueOf( ps ) );
+    private static final String ACT = "ACT.jar" + ps;
 
-    private static final String JBCL = "jbcl3.0.jar" + String.valueOf( String.valueOf( ps ) );
+    private static final String JBCL = "jbcl3.0.jar" + ps;
 
-    private static final String JGL = "jgl3.1.0.jar" + String.valueOf( String.valueOf( ps ) );
+    private static final String JGL = "jgl3.1.0.jar" + ps;
 
-    private static final String COMM = "comm.jar" + String.valueOf( String.valueOf( ps ) );
+    private static final String COMM = "comm.jar" + ps;
 
     /**
      * Fixed lines of Uninstaller.lax; unix() appends the install-specific lax.dir and
@@ -197,19 +197,19 @@ public class PropertyWriter
 		jre = "java";
 	    }
             // args[0] is the install directory; any existing ACTApp.bat there is overwritten.
-            outFile = new File( String.valueOf( String.valueOf( args[0] ) ) + File.separator + "ACTApp.bat" );
+            outFile = new File( args[0] + File.separator + "ACTApp.bat" );
             out = new FileWriter( outFile );
-            out.write( String.valueOf( String.valueOf( "@echo off" + String.valueOf( String.valueOf( ls ) ) ) ) );
-            out.write( String.valueOf( String.valueOf( "REM - ACT for " + os + ls ) ) );
-            out.write( String.valueOf( String.valueOf( "set LIBDIR=\"" + args[0] + File.separator + "lib\\java\"" + ls ) ) );
-            out.write( String.valueOf( String.valueOf( "set ETCDIR=\"" + args[0] + File.separator + "etc\"" + ls ) ) );
+            out.write( "@echo off" + ls );
+            out.write( "REM - ACT for " + os + ls );
+            out.write( "set LIBDIR=\"" + args[0] + File.separator + "lib\\java\"" + ls );
+            out.write( "set ETCDIR=\"" + args[0] + File.separator + "etc\"" + ls );
             // The classpath lists the four jars under LIBDIR and then etc\locale, each entry
             // followed by the separator carried in the constants.
-            out.write( String.valueOf( String.valueOf( "set CLASSPATH=%LIBDIR%" + File.separator + ACT + "%LIBDIR%" + File.separator + JBCL + "%LIBDIR%" + File.separator + JGL + "%LIBDIR%" + File.separator + COMM + "%ETCDIR%" + File.separator + "locale" + ls ) ) );
+            out.write( "set CLASSPATH=%LIBDIR%" + File.separator + ACT + "%LIBDIR%" + File.separator + JBCL + "%LIBDIR%" + File.separator + JGL + "%LIBDIR%" + File.separator + COMM + "%ETCDIR%" + File.separator + "locale" + ls );
             // args[1] is a Java home whose bin directory holds the launcher. The client class is
             // started with app.PropertyFileName pointing at the act.properties that properties()
             // writes.
-            out.write( String.valueOf( String.valueOf( "\"" + args[1] + File.separator + "bin" + File.separator + jre + "\" -cp %CLASSPATH% -Dapp.PropertyFileName=\"" + args[0] + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties\" xes.act.system.Client" + ls ) ) );
+            out.write( "\"" + args[1] + File.separator + "bin" + File.separator + jre + "\" -cp %CLASSPATH% -Dapp.PropertyFileName=\"" + args[0] + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties\" xes.act.system.Client" + ls );
             out.close();
         }
     }
@@ -228,16 +228,16 @@ public class PropertyWriter
         {
             // Writes ACTApp with no extension into the install directory; file permissions are not
             // changed here.
-            outFile = new File( String.valueOf( String.valueOf( args[0] ) ) + File.separator + "ACTApp" );
+            outFile = new File( args[0] + File.separator + "ACTApp" );
             out = new FileWriter( outFile );
-            out.write( String.valueOf( String.valueOf( "#!/bin/sh" + ls + ls ) ) );
-            out.write( String.valueOf( String.valueOf( "# ACT for " + os + ls + ls ) ) );
+            out.write( "#!/bin/sh" + ls + ls );
+            out.write( "# ACT for " + os + ls + ls );
             // The script changes to the install directory, so the relative ./lib and ./etc paths
             // on the next line resolve against it; the quotes keep a path with spaces whole.
-            out.write( String.valueOf( String.valueOf( "cd \"" + args[0] + "\"" + ls + ls ) ) );
+            out.write( "cd \"" + args[0] + "\"" + ls + ls );
             // Launches args[1]/bin/jre with a classpath relative to the install directory; the
             // final line has no trailing line separator.
-            out.write( String.valueOf( String.valueOf( "" + String.valueOf( String.valueOf( args[1] ) ) + File.separator + "bin" + File.separator + "jre -cp ." + File.separator + "lib" + File.separator + ACT + "." + File.separator + "lib" + File.separator + JBCL + "." + File.separator + "lib" + File.separator + JGL + "." + File.separator + "lib" + File.separator + COMM + "." + File.separator + "etc" + File.separator + "locale -Dapp.PropertyFileName=\"." + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties\" xes.act.desktop.ACTApp" ) ) );
+            out.write( args[1] + File.separator + "bin" + File.separator + "jre -cp ." + File.separator + "lib" + File.separator + ACT + "." + File.separator + "lib" + File.separator + JBCL + "." + File.separator + "lib" + File.separator + JGL + "." + File.separator + "lib" + File.separator + COMM + "." + File.separator + "etc" + File.separator + "locale -Dapp.PropertyFileName=\"." + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties\" xes.act.desktop.ACTApp" );
             out.close();
         }
     }
@@ -325,7 +325,7 @@ public class PropertyWriter
         }
 
         // Built from the original args[0], so the file path itself keeps single separators.
-        outFile = new File( String.valueOf( String.valueOf( args[0] ) ) + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties" );
+        outFile = new File( args[0] + File.separator + "etc" + File.separator + "properties" + File.separator + "act.properties" );
         // The escaped path goes into the file, so Properties.load reads the backslashes back as
         // single ones.
         appHome = new String( "app.home=" + buff + nl );
@@ -370,7 +370,7 @@ public class PropertyWriter
         out.write( build );
         out.write( spew );
         // The locale section text is followed by its country and language keys.
-        out.write( String.valueOf( String.valueOf( lang + "app.country=" + country + ls + "app.language=" + language + nl ) ) );
+        out.write( lang + "app.country=" + country + ls + "app.language=" + language + nl );
         out.write( domain );
         out.close();
     }
