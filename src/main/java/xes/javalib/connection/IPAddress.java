@@ -88,7 +88,7 @@ public class IPAddress extends JPanel implements TextOverflowListener {
      * @return String with form "nnn.nnn.nnn.nnn".
      */
     public String extractIPAddress() {
-        return (String)(ipOne.getText() + "." + ipTwo.getText() + "." + ipThree.getText() + "." + ipFour.getText());
+        return (ipOne.getText() + "." + ipTwo.getText() + "." + ipThree.getText() + "." + ipFour.getText());
     }
 
 

@@ -185,7 +185,7 @@ public class ParallelParameters extends PersistentData implements ConnectionPara
         // The default constructor already applies the default port name and mode; this reset
         // applies them again explicitly.
         params.resetFactoryDefaults();
-        return (Object)params;
+        return params;
      }
      
      /** Compares another ParallelParameters object to this one.

@@ -194,7 +194,7 @@ public class SocketConnection extends Connection {
 			// Check if this is a cancellable thread.
 			//	If so, check to see if the calling thread was cancelled.
 			Thread t = Thread.currentThread();
-			if (t instanceof xes.javalib.thread.CancellableThread) {
+			if (t instanceof CancellableThread) {
 				CancellableThread ct = (CancellableThread)t;
 				if (ct.isCancelled()) {
 					UtilLog.log("Socket Connection open cancelled");
@@ -221,7 +221,7 @@ public class SocketConnection extends Connection {
 				// Check if this is a cancellable thread.
 				//	If so, check to see if the calling thread was cancelled.
 				t = Thread.currentThread();
-				if (t instanceof xes.javalib.thread.CancellableThread) {
+				if (t instanceof CancellableThread) {
 					CancellableThread ct = (CancellableThread)t;
 					if (ct.isCancelled()) {
 						UtilLog.log("Socket Connection open cancelled");

@@ -206,7 +206,7 @@ public final class UtilLog extends PrintStream implements AppDefs
     try
     {
       // If this will exceed the file size limit...
-      if ((logSize + (long)len) > _10K)
+      if ((logSize + len) > _10K)
       {
         // If renaming doesn't work
         if (renameAndStream() != true)
@@ -221,7 +221,7 @@ public final class UtilLog extends PrintStream implements AppDefs
 
       this.logStream.write(buf,off,len);
       this.logStream.flush();
-      this.logSize += (long)len;
+      this.logSize += len;
     }
     catch (IOException e)
     {
@@ -362,8 +362,6 @@ public final class UtilLog extends PrintStream implements AppDefs
   ------------------------------------------*/
   private final boolean renameAndStream()
   {
-    logFile.getAbsolutePath();
-
     // If there is a stream
     if (logStream != null)
     {

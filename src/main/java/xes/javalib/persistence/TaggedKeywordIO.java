@@ -202,8 +202,6 @@ public class TaggedKeywordIO implements AppDefs {
 			System.err.println("IOException");
 			System.err.println("Reason: " + e.getMessage());
 			throw new AppException(UtilI18N.getText("Msg.Tk.CouldNotWrite", new String[] {saveFile.getName()}), AppException.UNRECOVERABLE);
-		} catch (AppException ae) {
-			throw ae;
 		}
 	}
 
@@ -216,7 +214,6 @@ public class TaggedKeywordIO implements AppDefs {
 		long lineno = 0;
 		BufferedReader loadReader = null;
 		String line;
-		StringBuffer sb = null;
 		StringBuffer tmp = null;
 		// One-character strings and the four two-character patterns used to strip spaces and tabs
 		// on either side of '='.

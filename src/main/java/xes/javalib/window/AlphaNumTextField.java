@@ -61,10 +61,7 @@ public class AlphaNumTextField extends JTextField {
 					} else {
 						// A refused character is logged to standard error and skipped. The
 						// accepted characters keep their order in result, and j counts them.
-						System.err
-								.println("insertString: "
-										+ String
-												.valueOf(String.valueOf(source[i])));
+						System.err.println("insertString: " + source[i]);
 					}
 				}
 
@@ -78,11 +75,10 @@ public class AlphaNumTextField extends JTextField {
 			Character spaceChar = new Character(' ');
 			Character newChar = new Character(incomingChar);
 			boolean validChar = false;
-			int val;
 
-			if ((val = dot.compareTo(newChar)) == 0
-					|| (val = hyphen.compareTo(newChar)) == 0
-					|| (val = spaceChar.compareTo(newChar)) == 0) {
+			if (dot.compareTo(newChar) == 0
+					|| hyphen.compareTo(newChar) == 0
+					|| spaceChar.compareTo(newChar) == 0) {
 
 				validChar = true;
 			}

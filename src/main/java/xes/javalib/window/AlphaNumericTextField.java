@@ -46,8 +46,7 @@ protected class AlphaNumericDocument extends UpperCaseField.UpperCaseDocument
 			if (Character.isLetterOrDigit(source[i]) || checkForDotOrHyphen)
 				result[j++] = source[i];
 			else
-				System.err.println("insertString: "+String.valueOf(
-						String.valueOf(source[i])));
+				System.err.println("insertString: "+source[i]);
 		}
 
 		// Only the first j filtered characters are passed on. For example, "a b-1" becomes "ab-1"
@@ -60,10 +59,9 @@ protected class AlphaNumericDocument extends UpperCaseField.UpperCaseDocument
 		Character hyphen = new Character('-');
 		Character newChar = new Character(incomingChar);
 		boolean validChar = false;
-		int val;
 
-		if ((val = dot.compareTo(newChar)) == 0 ||
-				(val = hyphen.compareTo(newChar)) == 0) {
+		if (dot.compareTo(newChar) == 0 ||
+				hyphen.compareTo(newChar) == 0) {
 			validChar = true;
 		}
 

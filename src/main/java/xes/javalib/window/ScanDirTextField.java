@@ -27,11 +27,11 @@ public class ScanDirTextField extends LimitedCharSetTextField {
     super(aSize);
   } // end constructor
 
-  protected boolean isValidKeyEvent(java.awt.event.KeyEvent e) {
+  protected boolean isValidKeyEvent(KeyEvent e) {
     boolean isValidKey = true;
     int cols = getColumns();
     
-    if (e.getID() == java.awt.event.KeyEvent.KEY_TYPED) {
+    if (e.getID() == KeyEvent.KEY_TYPED) {
       char aKeyChar = e.getKeyChar();
       
       if (isValidCharacter(aKeyChar)) {
