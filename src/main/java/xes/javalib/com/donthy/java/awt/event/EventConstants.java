@@ -1,11 +1,9 @@
 /*
- * Tables that EventHelper indexes by listener type: 0 to 10 are the java.awt.event listeners and
- * 11 to 31 the javax.swing.event listeners. m_sListenerNames holds each listener's name without
- * the Listener suffix; m_htArr holds, per type, the table of event sources and their targets.
+ * The table that EventHelper indexes by listener type: 0 to 10 are the java.awt.event listeners
+ * and 11 to 31 the javax.swing.event listeners. m_sListenerNames holds each listener's name
+ * without the Listener suffix.
  */
 package xes.javalib.com.donthy.java.awt.event;
-
-import java.util.Hashtable;
 
 public interface EventConstants
 {
@@ -17,6 +15,4 @@ public interface EventConstants
     "Menu", "MouseInput", "PopupMenu", "TableColumnModel", "TableModel",
     "TreeExpansion", "TreeModel", "TreeSelection", "TreeWillExpand", "UndoableEdit"
   };
-
-  Hashtable []m_htArr = new Hashtable[32];
 }

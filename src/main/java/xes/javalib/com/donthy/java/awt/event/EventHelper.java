@@ -288,7 +288,7 @@ public abstract class EventHelper implements EventConstants
     String sMethodName = getListenerAddMethodName(iListenerType);
     String sArgName    = getListenerName(iListenerType);
     Class  cArgClass   = null;
-    Object argument    = (EventHelper)this;
+    Object argument    = this;
     try
     {
       cArgClass = Class.forName(sArgName);
@@ -309,7 +309,7 @@ public abstract class EventHelper implements EventConstants
     String sMethodName = getListenerRemoverMethodName(iListenerType);
     String sArgName    = getListenerName(iListenerType);
     Class  cArgClass   = null;
-    Object argument    = (EventHelper)this;
+    Object argument    = this;
     try
     {
       cArgClass = Class.forName(sArgName);
