@@ -134,7 +134,7 @@ public abstract class Connection {
             // Sleeps the calling thread for the interval in seconds, so the default 10 gives 10000
             // ms. An interrupt ends the pause early and is swallowed, and the caller's loop then
             // runs its own cancellation check.
-            Thread.currentThread().sleep(1000 * getRetryInterval());
+            Thread.sleep(1000 * getRetryInterval());
         } catch (InterruptedException ie) {
         }
     }

@@ -284,7 +284,7 @@ public File getSelectedFile()
 	String key = sb.toString();
 	char [] ch  = fileSeparator.toCharArray();
 	// Only the first character of the separator is used, as the int argument of lastIndexOf.
-	int  fs = (int) ch[0];
+	int  fs = ch[0];
 
 	int upIdx = fullPath.indexOf(key);
 	while ( upIdx != -1 )
